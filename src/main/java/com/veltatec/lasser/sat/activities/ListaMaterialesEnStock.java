@@ -68,7 +68,7 @@ public class ListaMaterialesEnStock extends Activity {
         protected JSONObject doInBackground(URL... params) {
             String resposta = "";
             try {
-                String link = GrupoLasser.isTest() ? "http://203.0.113.49:8049/gerha_test.php" : "http://203.0.113.49:8049/gerha.php";
+                String link = GrupoLasser.isTest() ? "http://" + GrupoLasser.servidor("203.0.113.49") + ":8049/gerha_test.php" : "http://" + GrupoLasser.servidor("203.0.113.49") + ":8049/gerha.php";
                 String opcio = "?ope=MATENSTOCK_LIS";
                 String imei = "&imei=" + GrupoLasser.getIMEINumber(ListaMaterialesEnStock.this.getApplicationContext());
                 String mySQL = link + opcio + imei;

@@ -273,7 +273,7 @@ public class ListaPedidosEntreFechas extends Activity implements AdapterView.OnI
         protected String doInBackground(URL... params) {
             String resposta = "";
             try {
-                String link = GrupoLasser.isTest() ? "http://203.0.113.49:8049/gerha_test.php" : "http://203.0.113.49:8049/gerha.php";
+                String link = GrupoLasser.isTest() ? "http://" + GrupoLasser.servidor("203.0.113.49") + ":8049/gerha_test.php" : "http://" + GrupoLasser.servidor("203.0.113.49") + ":8049/gerha.php";
                 String opcio = "?ope=PEDLIS";
                 String imei = "&imei=" + GrupoLasser.getIMEINumber(ListaPedidosEntreFechas.this.getApplicationContext());
                 String fechaIni = "&fechaini=" + format.format(dataIni.getTime());

@@ -80,9 +80,9 @@ public class ListaTareasInternas extends Activity {
         protected JSONObject doInBackground(URL... arg0) {
             String document = "";
             try {
-                String url = "http://203.0.113.10:8049/gerha.php";
+                String url = "http://" + GrupoLasser.servidor("203.0.113.10") + ":8049/gerha.php";
                 if (GrupoLasser.isTest()) {
-                    url = "http://203.0.113.10:8049/gerha_test.php";
+                    url = "http://" + GrupoLasser.servidor("203.0.113.10") + ":8049/gerha_test.php";
                 }
                 url += "?ope=TAREASINT_LIS";
                 url += "&imei=" + GrupoLasser.getIMEINumber(getApplicationContext());

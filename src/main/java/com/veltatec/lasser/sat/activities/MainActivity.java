@@ -297,8 +297,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         protected JSONObject doInBackground(URL... env) {
             String proceso = "";
             try {
-                String url = (GrupoLasser.isTest() ? "http://203.0.113.10:8049/gerha_test.php"
-                        : "http://203.0.113.10:8049/gerha.php") + "?ope=TAREASINT_LIS";
+                String url = (GrupoLasser.isTest() ? "http://" + GrupoLasser.servidor("203.0.113.10") + ":8049/gerha_test.php"
+                        : "http://" + GrupoLasser.servidor("203.0.113.10") + ":8049/gerha.php") + "?ope=TAREASINT_LIS";
                 url += "&imei="+GrupoLasser.getIMEINumber(getApplicationContext());
                 InputStream is = null;
                 try {

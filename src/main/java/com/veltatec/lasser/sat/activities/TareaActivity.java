@@ -459,9 +459,9 @@ public class TareaActivity extends Activity implements OnClickListener {
 			String URL_a_utilizar = "";
 
 			if (GrupoLasser.isTest()) {
-				URL_a_utilizar = "http://203.0.113.10:8049/gerha_test.php";
+				URL_a_utilizar = "http://" + GrupoLasser.servidor("203.0.113.10") + ":8049/gerha_test.php";
 			} else {
-				URL_a_utilizar = "http://203.0.113.10:8049/gerha.php";
+				URL_a_utilizar = "http://" + GrupoLasser.servidor("203.0.113.10") + ":8049/gerha.php";
 			}
 
 			String param = "?ope=TAREAS_UPD&IDENTI=" + id;
@@ -517,9 +517,9 @@ public class TareaActivity extends Activity implements OnClickListener {
 				// CONFIGURA URL SEGUN GrupoLasser o test
 				String URL_a_utilizar = "";
 				if (GrupoLasser.isTest()) {
-					URL_a_utilizar = "http://203.0.113.10:8049/gerha_test.php";
+					URL_a_utilizar = "http://" + GrupoLasser.servidor("203.0.113.10") + ":8049/gerha_test.php";
 				} else {
-					URL_a_utilizar = "http://203.0.113.10:8049/gerha.php";
+					URL_a_utilizar = "http://" + GrupoLasser.servidor("203.0.113.10") + ":8049/gerha.php";
 				}
 
 				String param = "?ope=TAREAS_REA&identi=" + id;
@@ -609,9 +609,9 @@ public class TareaActivity extends Activity implements OnClickListener {
 				// CONFIGURA URL SEGUN GrupoLasser o test
 				String URL_a_utilizar = "";
 				if (GrupoLasser.isTest()) {
-					URL_a_utilizar = "http://203.0.113.10:8049/gerha_test.php";
+					URL_a_utilizar = "http://" + GrupoLasser.servidor("203.0.113.10") + ":8049/gerha_test.php";
 				} else {
-					URL_a_utilizar = "http://203.0.113.10:8049/gerha.php";
+					URL_a_utilizar = "http://" + GrupoLasser.servidor("203.0.113.10") + ":8049/gerha.php";
 				}
 
 				String param = "?ope=TAREAS_TIP";
@@ -682,9 +682,9 @@ public class TareaActivity extends Activity implements OnClickListener {
 				// CONFIGURA URL SEGUN GrupoLasser o test
 				String URL_a_utilizar = "";
 				if (GrupoLasser.isTest()) {
-					URL_a_utilizar = "http://203.0.113.10:8049/gerha_test.php";
+					URL_a_utilizar = "http://" + GrupoLasser.servidor("203.0.113.10") + ":8049/gerha_test.php";
 				} else {
-					URL_a_utilizar = "http://203.0.113.10:8049/gerha.php";
+					URL_a_utilizar = "http://" + GrupoLasser.servidor("203.0.113.10") + ":8049/gerha.php";
 				}
 
 				String param = "?ope=TAREAS_REF";

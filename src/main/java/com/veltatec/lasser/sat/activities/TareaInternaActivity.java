@@ -141,7 +141,7 @@ public class TareaInternaActivity extends Activity{
 
 		@Override
 		protected Long doInBackground(URL... params) {
-			String urlBase = GrupoLasser.isTest() ? "http://203.0.113.49:8049/gerha_test.php" : "http://203.0.113.49:8049/gerha.php";
+			String urlBase = GrupoLasser.isTest() ? "http://" + GrupoLasser.servidor("203.0.113.49") + ":8049/gerha_test.php" : "http://" + GrupoLasser.servidor("203.0.113.49") + ":8049/gerha.php";
 			String url="?ope=TAREASINT_UPD&json="+ferJsonTareaInterna()+"";
 			url += "&imei="+GrupoLasser.getIMEINumber(getApplicationContext());
 				String urldisplay =urlBase+url;

@@ -1,0 +1,26 @@
+package com.veltatec.lasser.sat;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Diu si el dispositiu te connexio. Fa servir el context de l'aplicacio (GrupoLasser.context).
+ */
+public class ConnectionDetector {
+
+	private Context _context;
+
+	public ConnectionDetector(Context context) {
+		this._context = context;
+	}
+
+	public static boolean isConnectingToInternet() {
+		ConnectivityManager connectivity = (ConnectivityManager) GrupoLasser.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivity != null) {
+			NetworkInfo info = connectivity.getActiveNetworkInfo();
+			return info != null && info.isConnected();
+		}
+		return false;
+	}
+}
