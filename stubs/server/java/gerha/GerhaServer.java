@@ -12,6 +12,8 @@
  *
  * Use from tests: GerhaServer.start() (once per JVM, later calls return the same instance), reset() before each
  * test (reloads schema and seed, empties the FTP folders and draws the seed photos again), stop().
+ * Robolectric loads test classes in its own class loader (one per sandbox); there GerhaServer is a handle on the
+ * server that runs in the system class loader, so there is one server per JVM.
  * From the command line: mvn -q test-compile exec:java -Dexec.mainClass=gerha.GerhaServer -Dexec.classpathScope=test
  */
 package gerha;
@@ -21,7 +23,9 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -31,15 +35,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Stream;
@@ -58,6 +63,7 @@ import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.ConcurrentLoginPermission;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.h2.tools.RunScript;
 
 public final class GerhaServer {
 
@@ -65,7 +71,7 @@ public final class GerhaServer {
 	public static final String IMEI = "356938035643809";
 	public static final String USUARIO = "tecnico@example.com";
 
-	public static final String HOST = "127.0.0.1";
+	public static final String HOST = System.getProperty("lasser.servidor", "127.0.0.1");
 	public static final int HTTP_PORT = 8049;
 	public static final int FTP_PORT = 21;
 	public static final String[] FTP_USERS = {"ftp_user", "FTP_USER"};
@@ -73,34 +79,42 @@ public final class GerhaServer {
 
 	private static GerhaServer instance;
 
-	private final Connection db;
-	private final Path ftpRoot;
-	private final Path archivo;
-	private final Operaciones operaciones;
+	/** The system class loader's GerhaServer when this class was loaded by another one (Robolectric), else null. */
+	private final Object real;
+	private Connection db;
+	private Path ftpRoot;
+	private Path archivo;
+	private Operaciones operaciones;
 	private ServerSocket http;
 	private ExecutorService peticiones;
 	private FtpServer ftp;
 
-	private GerhaServer() throws Exception {
-		db = DriverManager.getConnection("jdbc:h2:mem:gerha;MODE=MySQL;DB_CLOSE_DELAY=-1", "sa", "");
-		ftpRoot = Files.createTempDirectory("gerha-ftp");
-		archivo = Files.createTempDirectory("gerha-fotos");
-		operaciones = new Operaciones(db, ftpRoot, archivo);
+	private GerhaServer(Object real) {
+		this.real = real;
 	}
 
-	/** Starts HTTP and FTP with the seed loaded; once per JVM (later calls return the running instance). */
+	/** Starts HTTP and FTP with the seed loaded; once per JVM (later calls return the running server). */
 	public static synchronized GerhaServer start() {
+		Class<?> sistema = classeDelSistema();
+		if (sistema != null) {
+			Object server = cridar(sistema, null, "start");
+			if (instance == null || instance.real != server) {
+				instance = new GerhaServer(server);
+			}
+			return instance;
+		}
 		if (instance == null) {
-			GerhaServer server = null;
+			GerhaServer server = new GerhaServer(null);
 			try {
-				server = new GerhaServer();
-				server.reset();
+				server.db = new org.h2.Driver().connect("jdbc:h2:mem:gerha;MODE=MySQL;DB_CLOSE_DELAY=-1", new Properties());
+				server.ftpRoot = Files.createTempDirectory("gerha-ftp");
+				server.archivo = Files.createTempDirectory("gerha-fotos");
+				server.operaciones = new Operaciones(server.db, server.ftpRoot, server.archivo);
+				server.carregar();
 				server.startFtp();
 				server.startHttp();
 			} catch (Exception e) {
-				if (server != null) {
-					server.close();
-				}
+				server.close();
 				throw new IllegalStateException("gerha stand-in could not start: " + e, e);
 			}
 			instance = server;
@@ -109,14 +123,28 @@ public final class GerhaServer {
 	}
 
 	/** Back to the seed: schema and seed reloaded, FTP folders emptied, seed photos drawn again. */
-	public synchronized void reset() {
+	public void reset() {
+		if (real != null) {
+			cridar(real.getClass(), real, "reset");
+		} else {
+			carregar();
+		}
+	}
+
+	private void carregar() {
 		synchronized (operaciones) {
 			try {
 				db.setAutoCommit(true);
 				try (Statement st = db.createStatement()) {
 					st.execute("DROP ALL OBJECTS");
-					st.execute("RUNSCRIPT FROM 'classpath:/schema.sql' CHARSET 'UTF-8'");
-					st.execute("RUNSCRIPT FROM 'classpath:/seed.sql' CHARSET 'UTF-8'");
+				}
+				for (String script : new String[] {"/schema.sql", "/seed.sql"}) {
+					try (InputStream in = GerhaServer.class.getResourceAsStream(script)) {
+						if (in == null) {
+							throw new IOException(script + " is not on the class path (stubs/server/sql)");
+						}
+						RunScript.execute(db, new InputStreamReader(in, StandardCharsets.UTF_8));
+					}
 				}
 				vaciar(ftpRoot);
 				vaciar(archivo);
@@ -138,26 +166,56 @@ public final class GerhaServer {
 
 	/** Stops HTTP and FTP and drops the database; a later start() begins again. */
 	public static synchronized void stop() {
-		if (instance != null) {
+		Class<?> sistema = classeDelSistema();
+		if (sistema != null) {
+			cridar(sistema, null, "stop");
+		} else if (instance != null) {
 			instance.close();
-			instance = null;
 		}
+		instance = null;
 	}
 
 	/** Runs SQL on the database as ope=sql does (SELECT rows joined by '~', one per line; else "OK"). */
 	public String sql(String sentencia) {
-		return operaciones.sql(sentencia);
+		return real != null ? (String) cridar(real.getClass(), real, "sql", sentencia) : operaciones.sql(sentencia);
 	}
 
 	/** The FTP home: /in holds what the app uploaded, /out what the server staged for download. */
 	public Path ftpDir() {
-		return ftpRoot;
+		return real != null ? (Path) cridar(real.getClass(), real, "ftpDir") : ftpRoot;
+	}
+
+	/** GerhaServer as the system class loader has it, if that is not this class (e.g. under Robolectric). */
+	private static Class<?> classeDelSistema() {
+		ClassLoader sistema = ClassLoader.getSystemClassLoader();
+		if (GerhaServer.class.getClassLoader() == sistema) {
+			return null;
+		}
+		try {
+			Class<?> classe = Class.forName(GerhaServer.class.getName(), true, sistema);
+			return classe == GerhaServer.class ? null : classe;
+		} catch (ClassNotFoundException e) {
+			return null;
+		}
+	}
+
+	private static Object cridar(Class<?> classe, Object objecte, String metode, String... arguments) {
+		try {
+			Class<?>[] tipus = new Class<?>[arguments.length];
+			Arrays.fill(tipus, String.class);
+			return classe.getMethod(metode, tipus).invoke(objecte, (Object[]) arguments);
+		} catch (InvocationTargetException e) {
+			throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause()
+					: new IllegalStateException(e.getCause());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static void main(String[] args) throws Exception {
-		start();
+		GerhaServer server = start();
 		System.out.println("gerha stand-in: http://" + HOST + ":" + HTTP_PORT + "/gerha.php, ftp://" + HOST + ":"
-				+ FTP_PORT + " (home " + instance.ftpRoot + "), technician imei " + IMEI);
+				+ FTP_PORT + " (home " + server.ftpDir() + "), technician imei " + IMEI);
 		Runtime.getRuntime().addShutdownHook(new Thread(GerhaServer::stop));
 		Thread.currentThread().join();
 	}
@@ -177,16 +235,20 @@ public final class GerhaServer {
 			ftp.stop();
 		}
 		try {
-			db.createStatement().execute("SHUTDOWN");
-			db.close();
+			if (db != null) {
+				db.createStatement().execute("SHUTDOWN");
+				db.close();
+			}
 		} catch (SQLException e) {
 			// closing anyway
 		}
 		try {
-			vaciar(ftpRoot);
-			vaciar(archivo);
-			Files.deleteIfExists(ftpRoot);
-			Files.deleteIfExists(archivo);
+			for (Path dir : new Path[] {ftpRoot, archivo}) {
+				if (dir != null) {
+					vaciar(dir);
+					Files.deleteIfExists(dir);
+				}
+			}
 		} catch (IOException e) {
 			// temporary folders
 		}

@@ -24,6 +24,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -916,7 +917,7 @@ final class Operaciones {
 	}
 
 	private static Object[] concat(Object[] valors, Object darrer) {
-		Object[] tots = java.util.Arrays.copyOf(valors, valors.length + 1);
+		Object[] tots = Arrays.copyOf(valors, valors.length + 1);
 		tots[valors.length] = darrer;
 		return tots;
 	}

@@ -45,15 +45,6 @@ public class Login extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onRestart() {
-		super.onRestart();
-		// S'hi torna amb Enrere des del menu sense haver fet logout: es surt de l'app
-		if (!settings.getBoolean("primercop", true) && settings.getString("usuari", null) != null) {
-			finish();
-		}
-	}
-
-	@Override
 	public void onClick(View v) {
 		String usuari = _editTextUsuari.getText().toString().trim();
 		if (usuari.isEmpty()) {
