@@ -123,6 +123,7 @@ public class ListaIncidenciasAvisosEntreFechas extends Activity implements OnCli
 					if (!rec.optString("textanom").equalsIgnoreCase("false") && !rec.optString("textanom").equalsIgnoreCase("null")){
 						rev.set_textanom(rec.optString("textanom"));}
 					rev._fechaAviso=rec.optString("fecreq");
+					rev.set_poblacion(rec.optString("localid"));
 					mTots.add(rev); 
 					posicio++;	
 				}

@@ -143,6 +143,8 @@ public class ListaIncidenciasTancades extends Activity implements View.OnClickLi
 						revision.set_textanom(json_AUX.optString("textanom"));
 					}
 					revision._fechaAviso = json_AUX.optString("fecreq");
+					revision.setRazonSocial(json_AUX.optString("razon"));
+					revision.set_poblacion(json_AUX.optString("localid"));
 					// Relies on _LListaRevisions having been created in onClick before every
 					// search.
 					this._LListaRevisions.add(revision);

@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -23,6 +26,7 @@ import com.veltatec.lasser.sat.Pedido;
 import com.veltatec.lasser.sat.R;
 import com.veltatec.lasser.sat.Revision;
 import com.veltatec.lasser.sat.Tarea;
+import com.veltatec.lasser.sat.login.Login;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -222,6 +226,7 @@ public class ListaPedidosEntreFechas extends Activity implements AdapterView.OnI
             case R.id.buttonBuscarCerrados:
                 mTots = new ArrayList<Pedido>();
                 sumaTotal = 0;
+                _tvTotalConsulta.setVisibility(TextView.INVISIBLE);
                 _ListViewMenu.setAdapter(null);
                 _json = new JSONObject();
                 new QueryListaPedidos().execute();
@@ -247,6 +252,24 @@ public class ListaPedidosEntreFechas extends Activity implements AdapterView.OnI
             calendar = Calendar.getInstance();
         DatePickerDialog dialog = new DatePickerDialog(this, this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         dialog.show();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        menu.getItem(1).setTitle("Versión " + GrupoLasser.version);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_settings) {
+            logOutSharedPrefs();
+            Intent intent = new Intent(this, Login.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void logOutSharedPrefs() {
