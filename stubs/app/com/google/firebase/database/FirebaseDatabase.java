@@ -1,7 +1,8 @@
 /*
  * STAND-IN for Firebase Realtime Database's FirebaseDatabase (firebase-database is not served).
  * Holds the whole tree in memory. At first use it loads it from the JSON file named by the system
- * property "firebase.datos" (no property, or a file that can't be read, means an empty tree).
+ * property "firebase.datos" (no property, or a file that can't be read, means an empty tree),
+ * and loads it again when that property changes (so each test can bring its own data).
  * Nothing is sent anywhere.
  */
 package com.google.firebase.database;
@@ -23,6 +24,7 @@ import org.json.JSONObject;
 public class FirebaseDatabase {
 
 	private static FirebaseDatabase instance;
+	private static String fitxer;
 
 	private final Map<String, Object> arrel;
 
@@ -31,8 +33,9 @@ public class FirebaseDatabase {
 	}
 
 	public static synchronized FirebaseDatabase getInstance() {
-		if (instance == null) {
-			instance = new FirebaseDatabase(carregar(System.getProperty("firebase.datos")));
+		if (instance == null || !java.util.Objects.equals(fitxer, System.getProperty("firebase.datos"))) {
+			fitxer = System.getProperty("firebase.datos");
+			instance = new FirebaseDatabase(carregar(fitxer));
 		}
 		return instance;
 	}

@@ -230,7 +230,6 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
                         // Access field values using getString() and the column name
                         url = record.getString("url");
                         record.unpinInBackground(); // Unpin the record
-                    }
                     if(url != null) {
                         try {
                             String idUrl = URLEncoder.encode(url, "UTF-8");
@@ -240,6 +239,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
                             e1.printStackTrace();
                         }
 
+                    }
                     }
 
                 } else {

@@ -171,8 +171,8 @@ public class TareaActivity extends Activity implements OnClickListener {
 		switch (item.getItemId()) {
 		case R.id.action_ok_tareas:
 			if (isTotOk().isEmpty()) {
-				dialogOkCancelar("Gesti\ufffdn Tareas",
-						"\ufffdDesea guardar los cambios?");
+				dialogOkCancelar("Gestión Tareas",
+						"¿Desea guardar los cambios?");
 			} else {
 				Toast toast = Toast.makeText(getApplicationContext(), isTotOk(), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
