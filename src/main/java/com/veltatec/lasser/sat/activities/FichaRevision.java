@@ -720,7 +720,7 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 
 	private boolean _onBackPressedAutomatic = false;
 
-	int varinicio = 0;
+	int varinicio = 1;
 
 	/*
 	 * Listener del selector de fecha: guarda la fecha en el calendario
@@ -3919,11 +3919,10 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 			
 			setContentView(R.layout.ficha_revision_activity_tipoinsta);
 
-			// This image gets its click listener in both modes, so it is tappable even when the
-			// record is read-only.
 			_ivS2Mes = (ImageView) findViewById(R.id.ImageViewMes);
 			// Se añade el listener a nivel de layout
-			_ivS2Mes.setOnClickListener(this);
+			if (editable)
+				_ivS2Mes.setOnClickListener(this);
 
 			// Se listan todos los id de los TextView
 			_tvS2L1 = (TextView) findViewById(R.id.TextViewS2_1);
@@ -5005,14 +5004,15 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 			_textViewTipoGas= (TextView)findViewById(R.id.textViewTipoGasE2);
 			
 
-			// Unlike the other sections, these six add buttons are wired whether or not the record
-			// is editable. They are looked up inline and not stored.
-			findViewById(R.id.buttonAfegirFrigorias).setOnClickListener(this);
-			findViewById(R.id.buttonAfegirMarca).setOnClickListener(this);
-			findViewById(R.id.buttonAfegirNequipos).setOnClickListener(this);
-			findViewById(R.id.buttonAfegirSistema).setOnClickListener(this);
-			findViewById(R.id.buttonAfegirTipo).setOnClickListener(this);
-			findViewById(R.id.buttonAfegirTipoGas).setOnClickListener(this);
+			// These six add buttons are looked up inline and not stored.
+			if (editable) {
+				findViewById(R.id.buttonAfegirFrigorias).setOnClickListener(this);
+				findViewById(R.id.buttonAfegirMarca).setOnClickListener(this);
+				findViewById(R.id.buttonAfegirNequipos).setOnClickListener(this);
+				findViewById(R.id.buttonAfegirSistema).setOnClickListener(this);
+				findViewById(R.id.buttonAfegirTipo).setOnClickListener(this);
+				findViewById(R.id.buttonAfegirTipoGas).setOnClickListener(this);
+			}
 			
 			break;
 			
@@ -5523,9 +5523,9 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
             rbCobrarTPV.setChecked(true);
         }
 
-        // An enviar value of "N" checks radioSi and shows the paper and e-mail rows; any other
+        // An enviar value of "S" checks radioSi and shows the paper and e-mail rows; any other
         // value hides them and forces both sending flags to "N", so the blocks below are skipped.
-        if (_revision.get_cierreEnviar().equalsIgnoreCase("N")) {
+        if (_revision.get_cierreEnviar().equalsIgnoreCase("S")) {
 
 
             if (radioSi != null)
@@ -5586,9 +5586,7 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
             // Segons el que hi hagi al json es marca si s'envia o no el correu electronic
             if (_revision.get_cierreEnvioMail().equalsIgnoreCase("N")) {
 
-                // varinicio makes only the first fill of this screen take the first branch; it is
-                // set to 1 and never reset here, so every later call with the same flag shows the
-                // opposite e-mail state.
+                // varinicio starts at 1, so every fill shows the e-mail state the flag holds.
                 if(varinicio == 0) {
                     if (radioSiEMail != null)
                         radioSiEMail.setChecked(true);
@@ -9268,6 +9266,7 @@ private class BaixarJSONRevision extends AsyncTask <String, Integer, String> {
 			 } catch (Exception e) {
 				 GrupoLasser.enviarErrorParse(getApplicationContext(), "Error 113", "\n"
 							+ e.getMessage());
+				 problema = true;
 				 e.printStackTrace(); 			
 			 }
 		 	}
