@@ -9328,7 +9328,7 @@ private class uploadJsonServer extends AsyncTask <String, Integer, String> {
 					resFoto = enviarFotoAmunt(_idFoto);
 		 	}
 			
-			if (_revision.get_firma() != null){			
+			if (_revision.get_firma() != null && resFoto.equalsIgnoreCase("ok")){			
 				 resFoto = _gestor.enviarFirmaAmunt(_revision.get_firma());						
 			}
 			if (resFoto.equalsIgnoreCase("ok")){ 
@@ -9370,7 +9370,7 @@ private class uploadJsonServer extends AsyncTask <String, Integer, String> {
 		
 		if (!p.startsWith("00")){
 			//ERROR
-			guardarURLParse(url);
+			if (url != null) guardarURLParse(url);
 			dialogTitolText("Error", p.substring(3), true);
 		}else{		
 			
