@@ -235,7 +235,8 @@ final class Operaciones {
 		j.put("fecha_cita", text(a.get("FECHA_CITA")));
 		j.put("hora_cita", text(a.get("HORA_CITA")));
 
-		// Material of the notice and the technician's stock, one entry per catalogue material (key = codigo)
+		// Material of the notice and the technician's stock, one entry per catalogue material (key = codigo);
+		// tmaterial sums these alone, as the app does when it shows them (free material is not in it)
 		Map<String, Object> material = new LinkedHashMap<>();
 		BigDecimal tmaterial = BigDecimal.ZERO;
 		for (Map<String, Object> m : files("SELECT m.CODIGO, COALESCE(am.DESCRI, m.DESCRI) AS DESCRI,"
@@ -266,7 +267,6 @@ final class Operaciones {
 			f.put("precio", text(decimal(m.get("PRECIO"))));
 			f.put("cantidad", text(decimal(m.get("CANTIDAD"))));
 			materialLibre.add(f);
-			tmaterial = tmaterial.add(decimal(m.get("PRECIO")).multiply(decimal(m.get("CANTIDAD"))));
 		}
 
 		// Closing block: what was saved, or the client's defaults

@@ -160,12 +160,23 @@ public class GrupoLasser extends Application {
 
 		@Override
 		protected String doInBackground(String... params) {
+			String resposta = null;
 			try {
-				return peticioGET(URLDecoder.decode(url, "UTF-8"));
+				resposta = peticioGET(URLDecoder.decode(url, "UTF-8"));
 			} catch (Exception e) {
 				enviarErrorParse(context, "Error ConnexioHTTPAsync", url + "\n" + e.getMessage());
-				return null;
 			}
+			// Sense resposta o amb error (la bona comença per "00") es torna a guardar, com fa FichaRevision
+			if (resposta == null || !resposta.startsWith("00")) {
+				try {
+					ParseObject urlPendent = new ParseObject("urlPendent");
+					urlPendent.put("url", URLDecoder.decode(url, "UTF-8"));
+					urlPendent.pin();
+				} catch (Exception e) {
+					enviarErrorParse(context, "Error ConnexioHTTPAsync", url + "\n" + e.getMessage());
+				}
+			}
+			return resposta;
 		}
 	}
 

@@ -108,6 +108,54 @@ import org.json.JSONObject;
  * Form screen for one revision. Because it implements three listener interfaces, this one instance
  * can be registered for clicks, long clicks and action-bar list navigation, so each handler has to
  * work out for itself which view or item triggered it.
+ *
+ * Form for a single notice. Each section is a separate layout, chosen from the action bar list,
+ * that replaces the content view; currentViewId records which one is shown, and the menu and the
+ * back behaviour depend on it.
+ *
+ * Screen for one revision notice. It shows the client and appointment data and builds the JSON
+ * sections that describe the revision.
+ *
+ * Declares the checkbox and text fields of the installation sections and handles clicks on the
+ * activity's views, dispatching each one to the matching dialog, row removal or material action.
+ *
+ * Screen for filling in a revision: the pre-closing options, up to ten free materials and photos.
+ * All edits are written into _revision, and the views are redrawn from it.
+ *
+ * This activity shows a revision's material counts and incidence rows. Every count change made
+ * here updates both the on-screen label and _revision.
+ *
+ * Activity that shows one section of a revision record at a time. The same instance is the click,
+ * long-click and action bar navigation listener for every section, so each handler has to tell
+ * views apart by identity or id.
+ *
+ * Shows one revision, fills Revision from the server JSON and binds its closing totals, payment
+ * methods and sending options to the views.
+ *
+ * Screen that loads a Revision from the installation JSON, the selected installation types and the
+ * materials, and keeps one option list per field that has a choice list.
+ *
+ * Revision sheet screen. The part shown here fills the commercial, technical and security tabs
+ * from _revision, records the closing incident type, and prices the timesheet hours.
+ *
+ * Activity for one revision record. Edits are written both to the on-screen TextViews and to
+ * _revision, and the two must be kept in step by each handler.
+ *
+ * Sheet for one revision. Every editable field opens a dialog, writes the accepted value into
+ * _revision, then redraws the section that shows it.
+ *
+ * Activity that shows a revision record, edits its installation data through spinner dialogs and
+ * computes the closing total.
+ *
+ * Screen that shows a single Revision, including a table of up to 20 selected materials and their
+ * total. The class is also registered as the click, long-click and action-bar navigation listener.
+ *
+ * Activity for editing one revision. Section 2 of the screen has 15 fixed table rows, each with a
+ * label and two checkboxes. The dialogs below fill their lists from the keys of `_json`.
+ *
+ * Activity for one revision, split into screens picked from the action bar drop-down list. Each
+ * pick replaces the whole content view, so view fields only point at widgets of the screen shown
+ * last.
  */
 public class FichaRevision extends Activity implements View.OnClickListener, View.OnLongClickListener, ActionBar.OnNavigationListener{
 
@@ -130,15 +178,20 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 	 * Plain instance fields like this one start as null. They are lost when the platform recreates
 	 * the activity, for example on rotation, unless they are written to the saved instance state
 	 * and read back from it.
+	 *
+	 * Holds the last time picked in the dialog as "H:mm" or "HH:mm" text. It is written only by
+	 * the time picker listener.
 	 */
 	private String _horaEntradaDialog;
 	
+	// FOTOS
 	/**
 	 * Kept as a String rather than a Uri, so it has to be parsed back into a Uri before being
 	 * passed to any API that takes one.
 	 */
 	private String _outputFileUri;
 	
+	// JSONs i arrays de les seccions
 	private JSONArray _jsonArraySeccio2;
 	private JSONArray _jsonArraySeccio3_1;
 	private JSONArray _jsonArraySeccio4;
@@ -147,25 +200,43 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 	private JSONObject _jsonTipoIncidencia;
 	
 	//DATOS ADMINISTRATIVOS
+	// Seriel de la averia
 	private TextView _tvDatosClienteSeriel;
+	// Fecha del aviso
 	private TextView _tvDatosClienteFecha;
 	private TextView _tvDatosClienteFechaFormalizacion;
+	// forma de pago del cliente
 	private TextView _tvDatosClienteLPago;
+	// nombre contacto admin
 	private TextView _tvDatosClienteAdmin;
 	private TextView _tvDatosClienteCobradoLasser;
+	// telefon contacto admin
 	private TextView _tvDatosClienteTelAdmin;
 	private TextView _tvDatosClienteFechaInicio;
 	private TextView _tvDatosClienteFechaFin;
 	private TextView _tvDatosClienteDiasVencimiento;	
+	// Numero de aviso
 	private TextView _tvDatosClienteL0;
+	// Encargado
 	private TextView _tvDatosClienteL1E2;
+	// Cliente
 	private TextView _tvDatosClienteL2E2;
+	// NIF
 	private TextView _tvDatosClienteL3E2;
+	// Domicilio
 	private TextView _tvDatosClienteL4E2;
+	// Cod. Postal
 	private TextView _tvDatosClienteL5E2;
+	// Poblacion
 	private TextView _tvDatosClienteL6E2;
+	// Servicio
 	private TextView _tvDatosClienteL7E2;
+	// Telefono
 	private TextView _tvDatosClienteL8E2;	
+	/**
+	 * Bound only when the historial or mantenimientos screen is set; the fillers write to them as
+	 * they loop.
+	 */
 	private TextView _tvHistorial;
 	private TextView _tvMantenimientos;
 	
@@ -174,6 +245,7 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 	private TextView _razonSocial;
 	private TextView _tel1;
 	private TextView _tel2;
+	/** CONTROLS LAYOUT DATOS DEL CLIENTE **/
 	private TextView _codclipag;
 	private ImageButton _ibdatosInstaAbonado;
 	private ImageButton _ibdatosInstaCapacidad;
@@ -210,8 +282,16 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 	private ImageButton _ibdatosInstaInterioresAlarma;
 	private ImageButton _ibdatosInstaExterioresAlarma;
 	private ImageButton _ibDatosInstaVideoportero;
+	/**
+	 * Subscriber and receiving-centre values. Their edit cases read _json, not the installation
+	 * json.
+	 */
 	private TextView _datosInstaAbonado;
 	private TextView _datosInstaCapacidad;
+	/**
+	 * Top-level installation sections. Each has an edit case in onClick that reads its key from
+	 * json and passes this view's text as the current value.
+	 */
 	private TextView _datosInstaTipoFinca;
 	private TextView _datosInstaGrupoDePresion;
 	private TextView _datosInstaMarca;
@@ -306,6 +386,10 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 	private ImageButton _ibdatosInstaTecnologia;
 	private ImageButton _ibdatosInstaTipoPCIDeteccion;
 	
+	/**
+	 * Option lists for the choice-list fields. Each list starts with a blank entry and stays null
+	 * until omplirArraysDatosInta assigns it for a matching key.
+	 */
 	private ArrayList<String> _arrayDatosInstaTCableado;
 	private ArrayList<String> _arrayDatosInstaant_tipo_cabecera;
 	private ArrayList<String> _arrayDatosInstaant_distribucion;
@@ -328,19 +412,30 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 
 	
 	//MATERIALES
+	/**
+	 * These air-conditioning view fields are read by omplirPantallaAire, so they must be bound to
+	 * the aire layout before it runs.
+	 */
 	private TextView _textViewTipoGas;
 	private TextView _textViewNequipos;
 	private TextView _textViewMarca;
 	private TextView _textViewFrigorias;
 	private TextView _textViewTipo;
 	private TextView _textViewSistema;
+	// <editor-fold desc="Declaraci√≥n variables TextViews materiales">
+	// Materiales
 	private TextView _tvMateriales1;
+	/** CONTROLS LAYOUT MATERIALES SERVICIO/ MATERIAL LIBRE **/
 	/**
 	 * The add, subtract and delete buttons are numbered 1 to 20, matching _tabRowS3_1_1 to
 	 * _tabRowS3_1_20. Keep the numbers aligned when adding or removing a row, so that button N and
 	 * row N still belong together.
 	 */
 	private Button _btnMaterialesSuma1;
+	/**
+	 * Minus buttons for material rows 1 to 20. Each pairs with the plus button, quantity label and
+	 * price label of the same index, and gets listeners only in editable mode.
+	 */
 	private Button _btnMaterialesResta1;
 	private ImageButton _btnMaterialesBorrar1;
 	private TextView _tvMateriales2;
@@ -418,11 +513,18 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 	private Button _btnMaterialesSuma20;
 	private Button _btnMaterialesResta20;
 	private ImageButton _btnMaterialesBorrar20;
+	// </editor-fold>
+	// Botón para añadir material
 	private ImageView _afegirMaterial;
 	private TextView _textViewObs;
 	
+	// <editor-fold desc="Declaraci√≥n variables TableRows">
 	/**
 	 * Twenty table rows for section 3.1, one for each numbered set of material buttons above.
+	 *
+	 * Row k holds material k, and its cells are _tvMaterialesk, _tvMaterialesPreciok and
+	 * _tvMaterialesNumerok. Adding a slot means adding all four fields plus matching branches in
+	 * both methods above.
 	 */
 	private TableRow _tabRowS3_1_1;
 	private TableRow _tabRowS3_1_2;
@@ -444,14 +546,22 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 	private TableRow _tabRowS3_1_18;
 	private TableRow _tabRowS3_1_19;
 	private TableRow _tabRowS3_1_20;
+	// </editor-fold>
 	
 	/**
 	 * A second group of ten rows, each with its own add, subtract and delete button. This group is
 	 * numbered separately from the twenty rows above, so index 1 here is not the same row as
 	 * _tabRowS3_1_1.
+	 *
+	 * Plus and minus buttons for the ten free-material rows, numbered like the free-material
+	 * labels bound in case 4.
 	 */
 	private Button _btnMaterialesLibre1Sumar;
 	private Button _btnMaterialesLibre1Restar;
+	/**
+	 * Delete buttons for the same ten free-material rows. Like the plus and minus buttons, they
+	 * get click and long-click listeners only when the record is editable.
+	 */
 	private ImageButton _btnMaterialesLibre1Borrar;
 	private Button _btnMaterialesLibre2Sumar;
 	private Button _btnMaterialesLibre2Restar;
@@ -493,6 +603,7 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 	private EditText _etDatosClienteFechaCita;
 	private EditText _etDatosClienteHoraCita;
 	private ImageView _horaEntrada;
+	/** CONTROLS LAYOUT CIERRE **/
 	private ImageView _afegirIncidencia;
 	private TextView _divEstado;
 	private TextView _divNumPedido;
@@ -507,6 +618,7 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 	private ImageView _ivS7Mes;
 	private ImageView _ivS2Mes;
 	private CheckBox _checkBoxImpuestos;
+	/** CONTROLS LAYOUT TIPOINSTA **/
 	/**
 	 * One delete button for each section 2 row, numbered 1 to 15 like _tabRowS2_1 to _tabRowS2_15
 	 * and the paired check boxes below. All four sets need the same length and numbering whenever
@@ -528,13 +640,27 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 	private ImageButton _btnEliminarS2L14;
 	private ImageButton _btnEliminarS2L15;
 	private TextView _tvCierreNElemetos;
+	/**
+	 * The close section binds only one incidence row, so this is the only delete button held for
+	 * it.
+	 */
 	private ImageButton _btnEliminarS4L1;
+	/**
+	 * The incidence checkbox. Its label text becomes _revision._tipoIncidencia.
+	 *
+	 * Cleared together with hiding _tabRowS4_1 in eliminarFilaIncidencias.
+	 */
 	private CheckBox _checkBoxS4_1;
 	
 	//S4-
+	// Sección 4_1
+	/**
+	 * Single row and checkbox reused for the incident type picked in the closing section.
+	 */
 	private TableRow _tabRowS4_1;
 	
 	//S2-
+	// Screen section 2
 	private TableRow _tabRowS2_1;
 	private TableRow _tabRowS2_2;
 	private TableRow _tabRowS2_3;
@@ -553,6 +679,12 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 	/**
 	 * Each section 2 row has two check boxes, one in the "primer" set and one in the "segon" set.
 	 * Both sets are numbered 1 to 15 to match the row fields above.
+	 *
+	 * One pair of boxes for each installation type row, 1 to 15. The number N matches _tabRowS2_N
+	 * and _tvS2LN, and onClick always sends both states of a pair together.
+	 *
+	 * Row N's "primer" box shows isPrimer() and its "segon" box shows isSegon() of the type placed
+	 * in that row.
 	 */
 	private CheckBox _checkBoxS2_1_primer;
 	private CheckBox _checkBoxS2_2_primer;
@@ -589,16 +721,26 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 	 * TextViews correspondientes a materiales de la seccion 3
 	 */
 
+	// <editor-fold desc="DeclaraciÛn variables TextViews Numeros">
+	/**
+	 * Each _tvMaterialesNumeroN shows the count for the material named in _tvMaterialesN with the
+	 * same number. Its text is parsed as an int on every change, so it must always hold a whole
+	 * number.
+	 */
 	private TextView _tvMaterialesNumero1, _tvMaterialesNumero2, _tvMaterialesNumero3, _tvMaterialesNumero4,
 			_tvMaterialesNumero5, _tvMaterialesNumero6, _tvMaterialesNumero7, _tvMaterialesNumero8,
 			_tvMaterialesNumero9, _tvMaterialesNumero10, _tvMaterialesNumero11, _tvMaterialesNumero12,
 			_tvMaterialesNumero13, _tvMaterialesNumero14, _tvMaterialesNumero15, _tvMaterialesNumero16,
 			_tvMaterialesNumero17, _tvMaterialesNumero18, _tvMaterialesNumero19, _tvMaterialesNumero20;
+	// </editor-fold>
+
+	// <editor-fold desc="Declaraci√≥n variables TextViews Precios">
 	private TextView _tvMaterialesPrecio1, _tvMaterialesPrecio2, _tvMaterialesPrecio3, _tvMaterialesPrecio4,
 			_tvMaterialesPrecio5, _tvMaterialesPrecio6, _tvMaterialesPrecio7, _tvMaterialesPrecio8,
 			_tvMaterialesPrecio9, _tvMaterialesPrecio10, _tvMaterialesPrecio11, _tvMaterialesPrecio12,
 			_tvMaterialesPrecio13, _tvMaterialesPrecio14, _tvMaterialesPrecio15, _tvMaterialesPrecio16,
 			_tvMaterialesPrecio17, _tvMaterialesPrecio18, _tvMaterialesPrecio19, _tvMaterialesPrecio20;
+	// </editor-fold>
 
 	/*
 	 * TextViews correspondientes a la seccion 2
@@ -611,9 +753,17 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 	 */
 	private TextView _tvMateriales9;
 
+	/**
+	 * Free material names, positions 1-10, each paired with the _tvMaterialesLibreNNumero label of
+	 * the same number.
+	 */
 	private TextView _tvMaterialesLibre1, _tvMaterialesLibre2, _tvMaterialesLibre3, _tvMaterialesLibre4,
 			_tvMaterialesLibre5, _tvMaterialesLibre6, _tvMaterialesLibre7, _tvMaterialesLibre8,
 			_tvMaterialesLibre9, _tvMaterialesLibre10;
+	/**
+	 * Counts for the free materials. Like the fixed counts, the text is parsed as an int on every
+	 * change.
+	 */
 	private TextView _tvMaterialesLibre1Numero, _tvMaterialesLibre2Numero, _tvMaterialesLibre3Numero,
 			_tvMaterialesLibre4Numero, _tvMaterialesLibre5Numero, _tvMaterialesLibre6Numero,
 			_tvMaterialesLibre7Numero, _tvMaterialesLibre8Numero, _tvMaterialesLibre9Numero,
@@ -642,6 +792,29 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 	 * Objeto de tipo revision usado para almacenar los datos correspondientes a
 	 * la incidencia
 	 */
+	/**
+	 * A new Revision is made for each activity instance, so an instance the system recreates
+	 * starts from a new Revision. It is not carried over from the old one here.
+	 *
+	 * Created with the activity and filled only by the methods below. The lists inside it are
+	 * appended to, never reset, within these methods.
+	 *
+	 * Starts as an empty Revision, so the screen fillers and calcularHoras can read it before any
+	 * other revision is assigned.
+	 *
+	 * Holds the revision data edited by this screen, including the list of entry and exit times.
+	 *
+	 * Single model for the screen. The dialogs write into it and the omplir* methods read it back.
+	 *
+	 * Starts as a new Revision. omplirPantallaMateriales reads its _materialsSeleccionats list and
+	 * overwrites its tmaterial with a value recomputed from that list, so any tmaterial set
+	 * elsewhere is replaced on the next refresh.
+	 *
+	 * The revision being edited. The selection dialogs change copies of its lists and write them
+	 * back only when OK is pressed.
+	 *
+	 * Starts as a new Revision, so the screen fillers always have an object to read from.
+	 */
 	private Revision _revision = new Revision();
 
 	/*
@@ -652,18 +825,20 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 	/*
 	 * GridView usado para la seccion 14
 	 */
-	private GridView listView;
+	private GridView listView; //Grid con las fotos
 
 	/*
 	 * calendario usado por los selectores de fecha y hora
 	 */
 	private Calendar myCalendar;
 
+	// Dialogs
 	/*
 	 * Dialog usado en la segunda seccion
 	 */
 	private Dialog dialogSeccio2;
 
+	// tabPreCierre radios
 	/*
 	 * radiogroup encargado de almacenar los botones de la seccion de cierre
 	 */
@@ -714,6 +889,17 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 	/**
 	 * At most two decimals, with no trailing zeros. For example, 3.456 gives "3.46", 12.50 gives
 	 * "12.5" and 2.0 gives "2".
+	 *
+	 * "#.##" prints at most two decimals and drops trailing zeros, for example 10.0 as "10", 7.5
+	 * as "7.5" and 3.14159 as "3.14"; the separator follows the default locale.
+	 *
+	 * Shows at most two decimals and drops trailing zeros, so 21.0 displays as "21" and 21.456 as
+	 * "21.46".
+	 *
+	 * Rounds to at most two decimals and drops trailing zeros, so 174.20 shows as "174.2" and
+	 * 144.0 as "144".
+	 *
+	 * Used only for the price column, with at most two decimal places.
 	 */
 	private DecimalFormat decimalFormat = new DecimalFormat("#.##");
 	private boolean fotosDescarregades = false;
@@ -744,6 +930,8 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
 	TimePickerDialog.OnTimeSetListener time = new TimePickerDialog.OnTimeSetListener() {
 		@Override
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+			// Only the hour and minute change. The date part of myCalendar is kept, and the date
+			// picker uses the same calendar.
 			// hourOfDay is on a 24-hour clock (0 to 23), which matches HOUR_OF_DAY.
 			myCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 			myCalendar.set(Calendar.MINUTE, minute);
@@ -5819,6 +6007,8 @@ public class FichaRevision extends Activity implements View.OnClickListener, Vie
         if (!instalacion.optString("ext_columna_seca").equalsIgnoreCase("null"))
             _revision._datosInstaColumnaSeca = instalacion.optJSONObject("ext_columna_seca").optString("valor");
 
+        if (!instalacion.optString("det_tipo").equalsIgnoreCase("null"))
+            _revision._datosInstaTipoPCIDeteccion = instalacion.optJSONObject("det_tipo").optString("valor");
         if (!instalacion.optString("det_ncentrales").equalsIgnoreCase("null"))
             _revision._datosInstaNumCentralesPCIDeteccion = instalacion.optJSONObject("det_ncentrales").optString("valor");
         if (!instalacion.optString("det_ndetectores").equalsIgnoreCase("null"))

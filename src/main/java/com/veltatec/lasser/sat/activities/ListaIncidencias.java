@@ -369,8 +369,8 @@ public class ListaIncidencias extends Activity implements View.OnClickListener, 
                 float dist1 = _LListaRevisions.get(j).get_distancia();
                 float dist2 = _LListaRevisions.get(j-1).get_distancia();
                 // The sort is ascending by distance and swaps only on strict less-than, so equal
-                // distances keep their earlier order. A distance of 0 (no coordinates) goes last.
-                if (dist1 > 0 && (dist1 < dist2 || dist2 == 0)) {
+                // distances keep their earlier order.
+                if (dist1 < dist2) {
 
                     /**
                      * Guardo temporalmente el elemento menor de los

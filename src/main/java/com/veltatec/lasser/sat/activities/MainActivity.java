@@ -230,16 +230,16 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
                         // Access field values using getString() and the column name
                         url = record.getString("url");
                         record.unpinInBackground(); // Unpin the record
-                    if(url != null) {
-                        try {
-                            String idUrl = URLEncoder.encode(url, "UTF-8");
-                            GrupoLasser.ConnexioHTTPAsync com = new GrupoLasser.ConnexioHTTPAsync(idUrl);
-                            com.execute();
-                        } catch (UnsupportedEncodingException e1) {
-                            e1.printStackTrace();
-                        }
+                        if(url != null) {
+                            try {
+                                String idUrl = URLEncoder.encode(url, "UTF-8");
+                                GrupoLasser.ConnexioHTTPAsync com = new GrupoLasser.ConnexioHTTPAsync(idUrl);
+                                com.execute();
+                            } catch (UnsupportedEncodingException e1) {
+                                e1.printStackTrace();
+                            }
 
-                    }
+                        }
                     }
 
                 } else {

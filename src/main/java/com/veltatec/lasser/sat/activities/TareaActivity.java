@@ -571,6 +571,12 @@ public class TareaActivity extends Activity implements OnClickListener {
 				_btnFecha.setText(dades.optString("fecha"));
 				_btnHoraIni.setText(dades.optString("hora_ini"));
 				_btnHoraFin.setText(dades.optString("hora_fin"));
+				String[] horaIni = dades.optString("hora_ini").split(":");
+				String[] horaFin = dades.optString("hora_fin").split(":");
+				mHourIni = Integer.parseInt(horaIni[0]);
+				mMinuteIni = Integer.parseInt(horaIni[1]);
+				mHourFin = Integer.parseInt(horaFin[0]);
+				mMinuteFin = Integer.parseInt(horaFin[1]);
 				_editDescripcion.setText(dades.optString("descri"));
 				_nombreEmpleado = dades.optString("tecnico_nombre");
 				_numTicket.setText(dades.optString("nticket"));

@@ -119,17 +119,20 @@ public class FichaRevisionTest {
 		server.sql("INSERT INTO AVISO_MATERIAL VALUES ('1', 'R', 1001, 'M3', 'Fuente alimentación 12V', 2, 35.00)");
 		server.sql("INSERT INTO AVISO_MATERIAL_LIBRE VALUES ('1', 'R', 1001, 0, 'Tornillos', 'Caja', 3.5, 4)");
 		server.sql("UPDATE AVISOS SET COMENTARIO = 'Revisar pulsadores' WHERE NUMREQ = 1001");
-		server.sql("INSERT INTO DATOS_INSTAL VALUES ('1', '4711', 'air_marca', 'Daikin'), ('1', '4711', 'ala_modelo', 'SP4000')");
+		server.sql("INSERT INTO DATOS_INSTAL VALUES ('1', '4711', 'air_marca', 'Daikin'), ('1', '4711', 'det_tipo', 'Analogica')");
 		FichaRevision f = cargada("1001", false);
 		assertEquals("CP Mayor 1 C/ Mayor 1", texto(f, R.id.textView2L1, R.id.TextView4L1));
+		// the material amount at load is the one that showing Materiales keeps (catalogue material only)
+		seccion(f, 14);
+		assertEquals("70", texto(f, R.id.textViewCierre1E2));
 
 		int[] vista = {R.id.TextViewS2_1, R.id.textViewHores1, R.id.textViewMateriales1, R.id.textViewMaterialesLibre1,
 				R.id.textViewObservaciones, R.id.textViewNotasInternas, R.id.TextViewDatosInstaTipoEditar,
-				R.id.TextViewDatosInstaMarcaVideoporteroEditar, R.id.TextViewDatosInstaModeloEditar, R.id.textViewMarcaE2,
+				R.id.TextViewDatosInstaMarcaVideoporteroEditar, R.id.TextViewDatosInstaTipoPciDeteccionEditar, R.id.textViewMarcaE2,
 				R.id.textViewHistorial, R.id.textViewMantenimientos, 0, R.id.textViewCierre1E2, 0,
 				R.id.textViewObservacionesCliente};
 		String[] esperado = {"Portero", "Entrada - 9:05 - 18/12/2024", "M3", "Tornillos", "Revisar pulsadores",
-				"Pedir llave al conserje", "Edificio", "Fermax", "SP4000", "Daikin", "Numero requerimiento: 990",
+				"Pedir llave al conserje", "Edificio", "Fermax", "Analogica", "Daikin", "Numero requerimiento: 990",
 				"\nRevisión anual del portero: 15/01/2024\n", "", "70", "", "Llaves en conserjería"};
 		for (int i = 0; i < vista.length; i++) {
 			if (vista[i] != 0) {
@@ -201,6 +204,8 @@ public class FichaRevisionTest {
 		ok(catalogo);
 		assertEquals("M1 12.5 1", texto(f, R.id.textViewMateriales1, R.id.textViewMaterialesPrecio1,
 				R.id.textViewMaterialesNumero1));
+		assertTrue(f.findViewById(R.id.textViewMaterialesPrecio1).getPaddingLeft() > 0
+				&& f.findViewById(R.id.textViewMaterialesNumero1).getPaddingLeft() > 0);
 		clic(f, R.id.buttonMaterialesSuma1);
 		f.findViewById(R.id.buttonMaterialesSuma1).performLongClick();
 		assertEquals("42", texto(f, R.id.textViewMaterialesNumero1));

@@ -123,7 +123,7 @@ public class ListasAvisosTest {
 	}
 
 	@Test
-	public void knownLocationShowsDistanceAndOrdersNearestFirst() {
+	public void knownLocationShowsDistanceAndOrdersAscending() {
 		Location ubicacion = new Location(LocationManager.GPS_PROVIDER);
 		ubicacion.setLatitude(41.4030);
 		ubicacion.setLongitude(2.1890);
@@ -139,12 +139,12 @@ public class ListasAvisosTest {
 		assertEquals("Distancia: 2.91 km (" + hora + ")", texto(lista, 0, R.id.textViewCoord));
 
 		shadowOf(pantalla).clickMenuItem(R.id.action_orderByDistance);
-		assertEquals("Incidencia: 1002", texto(lista, 0, R.id.textViewIncidencia));
-		assertEquals("Distancia: 0.11 km (" + hora + ")", texto(lista, 0, R.id.textViewCoord));
-		assertEquals("Incidencia: 1001", texto(lista, 1, R.id.textViewIncidencia));
-		// 1003's client has no coordinates: it goes last, without a distance
-		assertEquals("Incidencia: 1003", texto(lista, 2, R.id.textViewIncidencia));
-		assertEquals(View.GONE, lista.getAdapter().getView(2, null, lista).findViewById(R.id.textViewCoord).getVisibility());
+		// ascending: 1003's client has no coordinates (distance 0) and comes first, without a distance
+		assertEquals("Incidencia: 1003", texto(lista, 0, R.id.textViewIncidencia));
+		assertEquals(View.GONE, lista.getAdapter().getView(0, null, lista).findViewById(R.id.textViewCoord).getVisibility());
+		assertEquals("Incidencia: 1002", texto(lista, 1, R.id.textViewIncidencia));
+		assertEquals("Distancia: 0.11 km (" + hora + ")", texto(lista, 1, R.id.textViewCoord));
+		assertEquals("Incidencia: 1001", texto(lista, 2, R.id.textViewIncidencia));
 	}
 
 	@Test

@@ -11,12 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.veltatec.lasser.sat.Espera;
 import com.veltatec.lasser.sat.GrupoLasser;
 import com.veltatec.lasser.sat.R;
 import com.veltatec.lasser.sat.login.Login;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import gerha.GerhaServer;
+
 /** Issue 3, jobs 1 to 4: the launcher, the stored user, logout, and every entry of the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
 	static final String USUARI = "tecnico@example.com";
+
+	/** The app runs against the office server's stand-in, as in every other test class. */
+	@Before
+	public void setUp() {
+		GerhaServer.start().reset();
+	}
 
 	static <T extends Activity> T start(Intent intent, Class<T> clase) {
 		assertNotNull("no activity started", intent);
@@ -59,6 +69,7 @@ public class LoginTest {
 		assertEquals(10, menu.getAdapter().getCount());
 		assertEquals(USUARI, main.getActionBar().getTitle());
 		assertEquals(USUARI, GrupoLasser.usuari);
+		assertEquals("Tiene 2 tareas internas pendientes", ((TextView) main.findViewById(R.id.textopend)).getText().toString());
 	}
 
 	@Test

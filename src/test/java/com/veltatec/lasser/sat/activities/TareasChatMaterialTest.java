@@ -44,6 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import gerha.GerhaServer;
 
@@ -92,12 +95,13 @@ public class TareasChatMaterialTest {
 	}
 
 	/** Pins a local-datastore object as the push service (Converses) or FichaRevision (urlPendent) would. */
-	static void fixar(String classe, String... claus) throws Exception {
+	static ParseObject fixar(String classe, String... claus) throws Exception {
 		ParseObject objecte = new ParseObject(classe);
 		for (int i = 0; i < claus.length; i += 2) {
 			objecte.put(claus[i], claus[i + 1]);
 		}
 		objecte.pin();
+		return objecte;
 	}
 
 	static int fixats(String classe) {
@@ -140,8 +144,8 @@ public class TareasChatMaterialTest {
 
 	@Test
 	public void tasksListedNewestFirstEditedAndAdded() {
-		// same day as task 55 (9:00): the server lists 55 first, the app puts 56 (15:00) first
-		server.sql("UPDATE TAREAS SET FECHA = DATE '2024-12-18' WHERE IDENTI = 56");
+		// same day as task 55 (9:00): the server lists 55 first, the app puts 56 (12:00) first
+		server.sql("UPDATE TAREAS SET FECHA = DATE '2024-12-18', HORA_INI = '12:00', HORA_FIN = '12:30' WHERE IDENTI = 56");
 		ListaTareas tareas = obrir(ListaTareas.class);
 		ListView lista = esperarLlista(tareas.findViewById(R.id.listViewMenuInici), 2);
 		assertEquals("Técnico: T01\n\nDescripción: Reparar furgoneta", text(lista, 0, R.id.textViewLinia1));
@@ -156,29 +160,33 @@ public class TareasChatMaterialTest {
 		assertEquals("Almacén central", ((Spinner) tarea.findViewById(R.id.spinner2)).getSelectedItem());
 		descripcion.setText("Cambiar ruedas");
 		tipo.setSelection(2);
+		// the end is checked against the loaded start (12:00), whatever the clock says
+		hora(tarea, R.id.buttonTareasHoraFin, 11, 59);
+		assertEquals("Hora fin tiene que ser posterior a hora inicio", ShadowToast.getTextOfLatestToast());
+		hora(tarea, R.id.buttonTareasHoraFin, 12, 1);
 		guardar(tarea);
-		Espera.hasta(() -> server.sql("SELECT TIPO, DESCRI FROM TAREAS WHERE IDENTI = 56")
-				.equals("Mantenimiento~Cambiar ruedas"), "task 56 saved");
+		Espera.hasta(() -> server.sql("SELECT TIPO, DESCRI, HORA_INI, HORA_FIN FROM TAREAS WHERE IDENTI = 56")
+				.equals("Mantenimiento~Cambiar ruedas~12:00~12:01"), "task 56 saved");
 
 		shadowOf(tareas).clickMenuItem(R.id.action_anadirTarea);
 		TareaActivity nueva = LoginTest.start(shadowOf(tareas).getNextStartedActivity(), TareaActivity.class);
 		Espera.hasta(() -> ((Spinner) nueva.findViewById(R.id.spinner2)).getAdapter() != null, "references");
 		shadowOf(nueva).clickMenuItem(R.id.action_ok_tareas);
 		assertEquals("Falta añadir hora inicio\nFalta añadir hora fin\n", ShadowToast.getTextOfLatestToast());
-		hora(nueva, R.id.buttonTareasHoraIni, 8);
+		hora(nueva, R.id.buttonTareasHoraIni, 8, 0);
 		shadowOf(nueva).clickMenuItem(R.id.action_ok_tareas);
 		assertEquals("Falta añadir hora fin\n", ShadowToast.getTextOfLatestToast());
-		hora(nueva, R.id.buttonTareasHoraFin, 11);
+		hora(nueva, R.id.buttonTareasHoraFin, 11, 0);
 		((EditText) nueva.findViewById(R.id.editTextTareasDescripcion)).setText("Curso de seguridad");
 		guardar(nueva);
 		Espera.hasta(() -> server.sql("SELECT TIPO, REFERENCIA, HORA_INI, HORA_FIN, TECNICO_EMAIL FROM TAREAS"
 				+ " WHERE DESCRI = 'Curso de seguridad'").equals("Montaje~R1~8:00~11:00~" + LoginTest.USUARI), "new task");
 	}
 
-	private static void hora(TareaActivity tarea, int boto, int hora) {
+	private static void hora(TareaActivity tarea, int boto, int hora, int minut) {
 		tarea.findViewById(boto).performClick();
 		TimePickerDialog dialeg = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		dialeg.updateTime(hora, 0);
+		dialeg.updateTime(hora, minut);
 		dialeg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
@@ -288,15 +296,27 @@ public class TareasChatMaterialTest {
 	}
 
 	@Test
-	public void keptRequestIsSentWhenTheMenuResumes() throws Exception {
+	public void keptRequestIsSentWhenTheMenuResumesAndKeptAgainWhenItFails() throws Exception {
 		String url = "http://" + GerhaServer.HOST + ":8049/gerha.php?ope=TARUPD&json="
 				+ URLEncoder.encode("{\"comentario\":\"Cambiado el pulsador\"}", "UTF-8")
 				+ "&codemp=1&tipreg=R&numreq=1001";
-		fixar("urlPendent", "url", url);
-		fixar("urlPendent", "url", url.replace("1001", "1002"));
+		String noEncontrado = url.replace("1001", "9999");
+		String sinServidor = url.replace(":8049/", ":8050/");
+		List<ParseObject> guardades = List.of(fixar("urlPendent", "url", url),
+				fixar("urlPendent", "url", url.replace("1001", "1002")), fixar("urlPendent", "url", noEncontrado),
+				fixar("urlPendent", "url", sinServidor));
 		obrir(MainActivity.class);
 		Espera.hasta(() -> server.sql("SELECT COMENTARIO FROM AVISOS WHERE NUMREQ IN (1001, 1002)")
 				.equals("Cambiado el pulsador\nCambiado el pulsador"), "both kept TARUPD replayed");
-		assertEquals(0, fixats("urlPendent"));
+		// the error answer and the unreachable server are kept again, as new records
+		Espera.hasta(() -> {
+			try {
+				List<ParseObject> ara = ParseQuery.getQuery("urlPendent").fromLocalDatastore().find();
+				return ara.size() == 2 && ara.stream().noneMatch(guardades::contains) && ara.stream()
+						.map(o -> o.getString("url")).collect(Collectors.toSet()).equals(Set.of(noEncontrado, sinServidor));
+			} catch (com.parse.ParseException e) {
+				throw new AssertionError(e);
+			}
+		}, "failed requests kept again");
 	}
 }
