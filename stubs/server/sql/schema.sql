@@ -1,6 +1,6 @@
 -- Schema of the stand-in for the office's gerha.php server (tests only; not the office's database).
 -- Loaded by gerha.GerhaServer into an in-memory H2 database (MODE=MySQL). Names come from the app's SQL
--- (XW_USUARIOS, XW_CONTROL_APP) and from the JSON keys of the gerha.php operations (see /work/shared/SERVER.md).
+-- (XW_USUARIOS, XW_CONTROL_APP) and from the JSON keys of the gerha.php operations that the app reads.
 -- Dates are DATE; the server formats them as the app expects.
 
 -- Users of the app (technicians). IMEI identifies the technician on every request that carries imei=.
@@ -50,9 +50,9 @@ CREATE TABLE CLIENTES (
   LNG DOUBLE,
   DPAG_CODGIR VARCHAR(40),
   DPAG_CODCLIPAG VARCHAR(40),
-  PRECIOHORA INT,
-  COBRADOPORLASSER CHAR(1),
-  IMPUESTO_POR DECIMAL(6,2),
+  PRECIOHORA INT DEFAULT 0,
+  COBRADOPORLASSER CHAR(1) DEFAULT 'N',
+  IMPUESTO_POR DECIMAL(6,2) DEFAULT 21,
   FECHACONTRATO DATE,
   FECHAFORMALIZACION DATE,
   FECHAINICIO DATE,
@@ -78,7 +78,7 @@ CREATE TABLE AVISOS (
   FECREQ DATE,
   HORAREQ VARCHAR(5),
   FECHA_CITA VARCHAR(10),              -- dd/MM/yyyy as the app writes it
-  HORA_CITA VARCHAR(5),                -- HH:mm
+  HORA_CITA VARCHAR(5) DEFAULT '0:00', -- H:mm; '0:00' no appointment
   TEXTANOM VARCHAR(2000),
   NOTASINTER VARCHAR(2000),
   COMENTARIO VARCHAR(2000),
@@ -93,14 +93,14 @@ CREATE TABLE AVISOS (
   TDESPLA DECIMAL(12,2),
   TDESCUEN_PORCE DECIMAL(6,2),
   TTOTAL DECIMAL(12,2),
-  NELEMENTOS INT,
-  FORMAPAGO VARCHAR(20),
+  NELEMENTOS INT DEFAULT 0,
+  FORMAPAGO VARCHAR(20) DEFAULT 'CONTADO',
   EMAIL VARCHAR(100),
-  ENVIAR CHAR(1),
-  ENVIOMAIL CHAR(1),
-  ENVIOPAPEL CHAR(1),
-  IMPUESTO CHAR(1),
-  IMPUESTO_POR DECIMAL(6,2),
+  ENVIAR CHAR(1) DEFAULT 'S',
+  ENVIOMAIL CHAR(1) DEFAULT 'N',
+  ENVIOPAPEL CHAR(1) DEFAULT 'N',
+  IMPUESTO CHAR(1) DEFAULT 'S',
+  IMPUESTO_POR DECIMAL(6,2),         -- none: the client's
   IMPUESTO_IMP DECIMAL(12,2),
   FIRMA_NOMBRE VARCHAR(200),
   FIRMA_DNI VARCHAR(20),
@@ -114,7 +114,8 @@ CREATE TABLE AVISOS (
 CREATE TABLE DATOS_INSTAL_CAMPOS (
   CAMPO VARCHAR(40) PRIMARY KEY,
   TIPO VARCHAR(200),
-  ORDEN INT
+  ORDEN INT,
+  DEFECTO VARCHAR(200) DEFAULT ''    -- the value of a client that has none
 );
 CREATE TABLE DATOS_INSTAL (
   CODEMP VARCHAR(10) NOT NULL,

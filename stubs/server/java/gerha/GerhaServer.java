@@ -1,9 +1,9 @@
 /*
  * Stand-in for the office's gerha.php server and its FTP server (tests only; not the office's code).
  *
- * HTTP on 127.0.0.1:8049 answers /gerha.php and /gerha_test.php with the operations of /work/shared/SERVER.md
- * (see Operaciones) over one in-memory H2 database loaded from /schema.sql and /seed.sql (stubs/server/sql).
- * FTP (Apache FtpServer) on 127.0.0.1:21, home a temporary folder with /in (uploads) and /out (photos the
+ * HTTP on lasser.servidor (default 127.0.0.1), port 8049, answers GETs of /gerha.php and /gerha_test.php with the
+ * app's operations (see Operaciones) over one in-memory H2 database loaded from /schema.sql and /seed.sql
+ * (stubs/server/sql). FTP (Apache FtpServer) on the same address, port 21, home a temporary folder with /in (uploads) and /out (photos the
  * server stages), users "ftp_user" and "FTP_USER", password "FTP_PASSWORD".
  *
  * The HTTP side reads requests itself over a ServerSocket instead of com.sun.net.httpserver: the app puts raw
@@ -39,7 +39,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -67,9 +66,8 @@ import org.h2.tools.RunScript;
 
 public final class GerhaServer {
 
-	/** The seeded technician: the IMEI the tests' app sends (TestGrupoLasser.IMEI) and the login user. */
+	/** The seeded technician's IMEI: the one the tests' app sends (TestGrupoLasser.IMEI). */
 	public static final String IMEI = "356938035643809";
-	public static final String USUARIO = "tecnico@example.com";
 
 	public static final String HOST = System.getProperty("lasser.servidor", "127.0.0.1");
 	public static final int HTTP_PORT = 8049;
@@ -175,9 +173,10 @@ public final class GerhaServer {
 		instance = null;
 	}
 
-	/** Runs SQL on the database as ope=sql does (SELECT rows joined by '~', one per line; else "OK"). */
-	public String sql(String sentencia) {
-		return real != null ? (String) cridar(real.getClass(), real, "sql", sentencia) : operaciones.sql(sentencia);
+	/** Runs SQL as ope=sql does (SELECT rows joined by '~', one per line; else "OK"), with valors for its '?'. */
+	public String sql(String sentencia, String... valors) {
+		return real != null ? (String) cridar(real.getClass(), real, "sql", sentencia, valors)
+				: operaciones.sql(sentencia, valors);
 	}
 
 	/** The FTP home: /in holds what the app uploaded, /out what the server staged for download. */
@@ -199,11 +198,13 @@ public final class GerhaServer {
 		}
 	}
 
-	private static Object cridar(Class<?> classe, Object objecte, String metode, String... arguments) {
+	private static Object cridar(Class<?> classe, Object objecte, String metode, Object... arguments) {
 		try {
 			Class<?>[] tipus = new Class<?>[arguments.length];
-			Arrays.fill(tipus, String.class);
-			return classe.getMethod(metode, tipus).invoke(objecte, (Object[]) arguments);
+			for (int i = 0; i < arguments.length; i++) {
+				tipus[i] = arguments[i].getClass();
+			}
+			return classe.getMethod(metode, tipus).invoke(objecte, arguments);
 		} catch (InvocationTargetException e) {
 			throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause()
 					: new IllegalStateException(e.getCause());
@@ -347,20 +348,14 @@ public final class GerhaServer {
 			if (linia == null || linia.isEmpty()) {
 				return;
 			}
-			int longitud = 0;
 			String capcalera;
-			while ((capcalera = llegirLinia(in)) != null && !capcalera.isEmpty()) {
-				int dosPunts = capcalera.indexOf(':');
-				if (dosPunts > 0 && capcalera.substring(0, dosPunts).trim().equalsIgnoreCase("Content-Length")) {
-					longitud = Integer.parseInt(capcalera.substring(dosPunts + 1).trim());
-				}
-			}
-			byte[] cos = in.readNBytes(longitud);
+			do {
+				capcalera = llegirLinia(in); // headers, skipped: the app sends only GETs
+			} while (capcalera != null && !capcalera.isEmpty());
 
 			// "GET <target> HTTP/1.1"; the target runs to the last blank, in case the app left one in
 			int primer = linia.indexOf(' ');
 			int darrer = linia.lastIndexOf(' ');
-			String metode = primer > 0 ? linia.substring(0, primer) : linia;
 			String target = darrer > primer ? linia.substring(primer + 1, darrer) : linia.substring(primer + 1);
 
 			int codi;
@@ -368,13 +363,8 @@ public final class GerhaServer {
 			String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
 			if (path.endsWith("/gerha.php") || path.endsWith("/gerha_test.php")) {
 				String query = target.contains("?") ? target.substring(target.indexOf('?') + 1) : "";
-				Map<String, String> params = parametres(query);
-				if (metode.equalsIgnoreCase("POST") && cos.length > 0) {
-					params.putAll(parametres(new String(cos, StandardCharsets.UTF_8)));
-				}
-				params = reenviament(query, params);
 				codi = 200;
-				resposta = operaciones.atendre(params);
+				resposta = operaciones.atendre(parametres(query));
 			} else {
 				codi = 404;
 				resposta = "Not found";
@@ -383,23 +373,6 @@ public final class GerhaServer {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	}
-
-	/**
-	 * The replay of a kept URL (MainActivity, GrupoLasser.ConnexioHTTPAsync) normally GETs the kept URL again. If
-	 * instead the whole URL arrives encoded as the query (…gerha.php?http%3A%2F%2F…%3Fope%3DTARUPD…), its own
-	 * query is used.
-	 */
-	private static Map<String, String> reenviament(String query, Map<String, String> params) {
-		if (params.containsKey("ope")) {
-			return params;
-		}
-		String decodificat = decodificar(query);
-		int i = decodificat.indexOf("?ope=");
-		if (i >= 0) {
-			return parametres(decodificat.substring(i + 1));
-		}
-		return params;
 	}
 
 	static Map<String, String> parametres(String query) {

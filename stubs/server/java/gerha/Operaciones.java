@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the office's gerha.php server / FTP (tests only; not the office's code).
- * The operations of gerha.php (ope=...) as /work/shared/SERVER.md describes them from the app's code: each reads
+ * The operations of gerha.php (ope=...) as the app's code calls them: each reads
  * or writes the H2 database of GerhaServer and answers in the form the app parses. The technician is the
  * XW_USUARIOS row whose IMEI is the request's imei. Values go in as parameters, except ope=sql, which runs
  * the SQL it is given.
@@ -16,7 +16,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.sql.Timestamp;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -82,9 +81,12 @@ final class Operaciones {
 	// ---------------------------------------------------------------- ope=sql
 
 	/** SELECT: each row's columns joined by '~', rows on separate lines. Anything else: runs it, "OK". */
-	synchronized String sql(String sentencia) {
-		try (Statement st = db.createStatement()) {
-			if (st.execute(sentencia.trim())) {
+	synchronized String sql(String sentencia, String... valors) {
+		try (PreparedStatement st = db.prepareStatement(sentencia.trim())) {
+			for (int i = 0; i < valors.length; i++) {
+				st.setString(i + 1, valors[i]);
+			}
+			if (st.execute()) {
 				List<String> files = new ArrayList<>();
 				try (ResultSet rs = st.getResultSet()) {
 					int columnes = rs.getMetaData().getColumnCount();
@@ -116,7 +118,7 @@ final class Operaciones {
 		if (tec != null) {
 			for (Map<String, Object> r : files(AVISO_CLIENTE
 					+ " WHERE a.TECNICO_EMAIL = ? AND a.ESTADO = 'P' ORDER BY a.NUMREQ", tec.get("EMAIL"))) {
-				posar(llista, r, filaAviso(r, "0:00"));
+				posar(llista, r, filaAviso(r));
 			}
 		}
 		return Json.write(llista);
@@ -131,7 +133,7 @@ final class Operaciones {
 		if (tec != null && ini != null && fin != null) {
 			for (Map<String, Object> r : files(AVISO_CLIENTE + " WHERE a.TECNICO_EMAIL = ? AND a.ESTADO = 'C'"
 					+ " AND a.FECSOL BETWEEN ? AND ? ORDER BY a.NUMREQ", tec.get("EMAIL"), ini, fin)) {
-				posar(llista, r, filaAviso(r, "0:0"));
+				posar(llista, r, filaAviso(r));
 			}
 		}
 		return Json.write(llista);
@@ -145,7 +147,7 @@ final class Operaciones {
 		llista.put(clau, fila);
 	}
 
-	private static Map<String, Object> filaAviso(Map<String, Object> r, String senseHora) {
+	private static Map<String, Object> filaAviso(Map<String, Object> r) {
 		Map<String, Object> f = new LinkedHashMap<>();
 		f.put("numreq", text(r.get("NUMREQ")));
 		f.put("codemp", text(r.get("CODEMP")));
@@ -158,11 +160,11 @@ final class Operaciones {
 		f.put("dist", text(r.get("DIST")));
 		f.put("localid", text(r.get("LOCALID")));
 		f.put("pago", text(r.get("PAGO")));
-		f.put("prioridad", text(r.get("PRIORIDAD")).isEmpty() ? "0" : text(r.get("PRIORIDAD")));
+		f.put("prioridad", text(r.get("PRIORIDAD")));
 		f.put("seriel", text(r.get("SERIEL")));
 		f.put("datvarstr2", text(r.get("DATVARSTR2")));
 		f.put("fecha_cita", text(r.get("FECHA_CITA")));
-		f.put("hora_cita", text(r.get("HORA_CITA")).contains(":") ? text(r.get("HORA_CITA")) : senseHora);
+		f.put("hora_cita", text(r.get("HORA_CITA")));
 		f.put("ubimapa_lat", text(r.get("LAT")));
 		f.put("ubimapa_lng", text(r.get("LNG")));
 		f.put("div_numero_pedido", text(r.get("DIV_NUMERO_PEDIDO")));
@@ -221,8 +223,8 @@ final class Operaciones {
 		j.put("lat", text(c.get("LAT")));
 		j.put("lng", text(c.get("LNG")));
 		j.put("pago", text(a.get("PAGO")));
-		j.put("Preciohora", c.get("PRECIOHORA") == null ? "0" : text(c.get("PRECIOHORA")));
-		j.put("cobradoporlasser", c.get("COBRADOPORLASSER") == null ? "N" : text(c.get("COBRADOPORLASSER")));
+		j.put("Preciohora", text(c.get("PRECIOHORA")));
+		j.put("cobradoporlasser", text(c.get("COBRADOPORLASSER")));
 		j.put("fechacontrato", data(c.get("FECHACONTRATO"), DMY));
 		j.put("fechaformalizacion", data(c.get("FECHAFORMALIZACION"), DMY));
 		j.put("fecsol", data(a.get("FECSOL"), DMY));
@@ -269,7 +271,7 @@ final class Operaciones {
 			materialLibre.add(f);
 		}
 
-		// Closing block: what was saved, or the client's defaults
+		// Closing block: what was saved, else the columns' defaults (the tax: the client's)
 		List<Object> formesPagament = new ArrayList<>();
 		for (String forma : text(c.get("FORMAPAGO_SEL")).split(",")) {
 			if (!forma.trim().isEmpty()) {
@@ -286,16 +288,14 @@ final class Operaciones {
 		cierre.put("tdespla", text(decimal(a.get("TDESPLA"))));
 		cierre.put("tdescuen_porce", text(decimal(a.get("TDESCUEN_PORCE"))));
 		cierre.put("ttotal", text(decimal(a.get("TTOTAL"))));
-		cierre.put("nelementos", a.get("NELEMENTOS") == null ? "0" : text(a.get("NELEMENTOS")));
-		cierre.put("formapago", a.get("FORMAPAGO") != null ? text(a.get("FORMAPAGO"))
-				: formesPagament.isEmpty() ? "CONTADO" : formesPagament.get(0));
+		cierre.put("nelementos", text(a.get("NELEMENTOS")));
+		cierre.put("formapago", text(a.get("FORMAPAGO")));
 		cierre.put("email", a.get("EMAIL") != null ? text(a.get("EMAIL")) : text(c.get("EMAIL")));
-		cierre.put("enviar", a.get("ENVIAR") != null ? text(a.get("ENVIAR")) : "S");
-		cierre.put("enviomail", a.get("ENVIOMAIL") != null ? text(a.get("ENVIOMAIL")) : "N");
-		cierre.put("enviopapel", a.get("ENVIOPAPEL") != null ? text(a.get("ENVIOPAPEL")) : "N");
-		cierre.put("impuesto_por", text(a.get("IMPUESTO_POR") != null ? a.get("IMPUESTO_POR")
-				: c.get("IMPUESTO_POR") != null ? c.get("IMPUESTO_POR") : new BigDecimal("21")));
-		cierre.put("impuesto", a.get("IMPUESTO") != null ? text(a.get("IMPUESTO")) : "S");
+		cierre.put("enviar", text(a.get("ENVIAR")));
+		cierre.put("enviomail", text(a.get("ENVIOMAIL")));
+		cierre.put("enviopapel", text(a.get("ENVIOPAPEL")));
+		cierre.put("impuesto_por", text(a.get("IMPUESTO_POR") != null ? a.get("IMPUESTO_POR") : c.get("IMPUESTO_POR")));
+		cierre.put("impuesto", text(a.get("IMPUESTO")));
 		cierre.put("impuesto_imp", text(decimal(a.get("IMPUESTO_IMP"))));
 		cierre.put("motivo_asistencia", motius);
 		cierre.put("formapago_sel", formesPagament);
@@ -303,12 +303,11 @@ final class Operaciones {
 
 		// Installation data: every field as {valor, tipo}
 		Map<String, Object> datosInstal = new LinkedHashMap<>();
-		for (Map<String, Object> campo : files("SELECT CAMPO, TIPO FROM DATOS_INSTAL_CAMPOS ORDER BY ORDEN")) {
+		for (Map<String, Object> campo : files("SELECT CAMPO, TIPO, DEFECTO FROM DATOS_INSTAL_CAMPOS ORDER BY ORDEN")) {
 			String nom = text(campo.get("CAMPO"));
-			String tipo = text(campo.get("TIPO"));
 			Map<String, Object> f = new LinkedHashMap<>();
-			f.put("valor", dades.getOrDefault(nom, tipo.equalsIgnoreCase("S") ? "N" : ""));
-			f.put("tipo", tipo);
+			f.put("valor", dades.getOrDefault(nom, text(campo.get("DEFECTO"))));
+			f.put("tipo", text(campo.get("TIPO")));
 			datosInstal.put(nom, f);
 		}
 		j.put("Datosinstal", datosInstal);
@@ -576,9 +575,9 @@ final class Operaciones {
 		Map<String, Object> r = fila("SELECT COALESCE(MAX(ORDEN), 0) AS ORDEN FROM FOTOS WHERE CODEMP = ? AND CODCLI = ?"
 				+ " AND SERIEL = ?", p.get("codemp"), p.get("codcli"), p.get("seriel"));
 		Map<String, Object> j = new LinkedHashMap<>();
-		j.put("codemp", p.getOrDefault("codemp", ""));
-		j.put("codcli", p.getOrDefault("codcli", ""));
-		j.put("seriel", p.getOrDefault("seriel", ""));
+		j.put("codemp", p.get("codemp"));
+		j.put("codcli", p.get("codcli"));
+		j.put("seriel", p.get("seriel"));
 		j.put("orden", text(r.get("ORDEN")));
 		return Json.write(j);
 	}
@@ -875,9 +874,6 @@ final class Operaciones {
 		Integer n = enter(numreq);
 		if (n == null) {
 			return null;
-		}
-		if (codemp == null || tipreg == null || codemp.isEmpty() || tipreg.isEmpty()) {
-			return fila("SELECT * FROM AVISOS WHERE NUMREQ = ? ORDER BY CODEMP, TIPREG", n);
 		}
 		return fila("SELECT * FROM AVISOS WHERE CODEMP = ? AND TIPREG = ? AND NUMREQ = ?", codemp, tipreg, n);
 	}

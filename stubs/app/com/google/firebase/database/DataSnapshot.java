@@ -1,7 +1,7 @@
 /*
  * STAND-IN for Firebase Realtime Database's DataSnapshot (firebase-database is not served).
- * getValue() gives what Firebase gives: Map<String,Object> for an object, List<Object> for an
- * array, String, Boolean, Long or Double for a leaf, null for a missing node.
+ * getValue() gives what Firebase gives for the app's data: Map<String,Object> for an object, a
+ * String for a text leaf, null for a missing node.
  */
 package com.google.firebase.database;
 

@@ -17,8 +17,6 @@ public class FirebaseInstanceId {
 
 	private static FirebaseInstanceId instance;
 
-	private String token;
-
 	private FirebaseInstanceId() {
 	}
 
@@ -30,15 +28,7 @@ public class FirebaseInstanceId {
 	}
 
 	public synchronized String getToken() {
-		Context context = GrupoLasser.context;
-		if (context == null) {
-			// No app context (no Application started): a token for this process only
-			if (token == null) {
-				token = UUID.randomUUID().toString();
-			}
-			return token;
-		}
-		SharedPreferences prefs = context.getSharedPreferences("firebase_iid", Context.MODE_PRIVATE);
+		SharedPreferences prefs = GrupoLasser.context.getSharedPreferences("firebase_iid", Context.MODE_PRIVATE);
 		String desat = prefs.getString("token", null);
 		if (desat == null) {
 			desat = UUID.randomUUID().toString();

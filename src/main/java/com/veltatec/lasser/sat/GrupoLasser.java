@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -22,7 +21,6 @@ import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.UUID;
 
 /**
  * L'aplicacio: dades de la sessio (usuari, versio, servidor) i utilitats estatiques que fan servir
@@ -38,8 +36,6 @@ public class GrupoLasser extends Application {
 
 	// Context de l'aplicacio, per a qui no en rep cap (ConnectionDetector, FirebaseInstanceId)
 	public static Context context;
-
-	private static String idFix;
 
 	@Override
 	public void onCreate() {
@@ -74,7 +70,7 @@ public class GrupoLasser extends Application {
 
 	/**
 	 * Identificador del dispositiu que s'envia com a "imei". El del TelephonyManager si el sistema
-	 * el dona; si no l'ANDROID_ID; si no un identificador fet una sola vegada i guardat. Mai null.
+	 * el dona; si no l'ANDROID_ID.
 	 */
 	public static String getIMEINumber(Context ctx) {
 		String imei = null;
@@ -91,26 +87,7 @@ public class GrupoLasser extends Application {
 				imei = null;
 			}
 		}
-		if (imei == null || imei.isEmpty()) {
-			imei = getIdFix(ctx);
-		}
 		return imei;
-	}
-
-	private static synchronized String getIdFix(Context ctx) {
-		if (idFix == null) {
-			try {
-				SharedPreferences prefs = ctx.getSharedPreferences("dispositiu", Context.MODE_PRIVATE);
-				idFix = prefs.getString("id", null);
-				if (idFix == null) {
-					idFix = UUID.randomUUID().toString();
-					prefs.edit().putString("id", idFix).commit();
-				}
-			} catch (Throwable e) {
-				idFix = UUID.randomUUID().toString();
-			}
-		}
-		return idFix;
 	}
 
 	/**
@@ -198,22 +175,18 @@ public class GrupoLasser extends Application {
 	}
 
 	/**
-	 * Data del servidor (yyyy/MM/dd o yyyy-MM-dd, amb o sense hora darrere) a dd/MM/yyyy. Si no es
-	 * pot llegir es retorna tal com ve.
+	 * Data del servidor (yyyy/MM/dd, amb o sense hora darrere) a dd/MM/yyyy. Si no es pot llegir es
+	 * retorna tal com ve.
 	 */
 	public static String canviarFormatData(String data) {
-		String[] formats = {"yyyy/MM/dd", "yyyy-MM-dd"};
-		for (String format : formats) {
-			try {
-				SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
-				sdf.setLenient(false);
-				Date date = sdf.parse(data);
-				return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date);
-			} catch (Exception e) {
-				// es prova el format seguent
-			}
+		try {
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
+			sdf.setLenient(false);
+			Date date = sdf.parse(data);
+			return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date);
+		} catch (Exception e) {
+			return data;
 		}
-		return data;
 	}
 
 	/**

@@ -56,7 +56,6 @@ public class CaptureSignature extends Activity implements View.OnClickListener {
 		_editTextDni = (EditText) findViewById(R.id.editTextDniFirma);
 		_editTextMail = (EditText) findViewById(R.id.editTextMailFirma);
 
-		findViewById(R.id.buttonBorrarFirma).setOnClickListener(this);
 		findViewById(R.id.buttonAvisosFirma).setOnClickListener(this);
 		findViewById(R.id.buttonCancelarFirma).setOnClickListener(this);
 		findViewById(R.id.buttonAceptarFirma).setOnClickListener(this);
@@ -65,9 +64,7 @@ public class CaptureSignature extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.id.buttonBorrarFirma) {
-			_signature.borrar();
-		} else if (id == R.id.buttonAvisosFirma) {
+		if (id == R.id.buttonAvisosFirma) {
 			Intent intent = new Intent(this, ListaIncidenciasFirmas.class);
 			intent.putExtra("incidencia", _incidencia);
 			startActivity(intent);
@@ -111,11 +108,6 @@ public class CaptureSignature extends Activity implements View.OnClickListener {
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeJoin(Paint.Join.ROUND);
 			paint.setStrokeWidth(5f);
-		}
-
-		public void borrar() {
-			path.reset();
-			invalidate();
 		}
 
 		// La firma sobre fons blanc, de la mida de la vista

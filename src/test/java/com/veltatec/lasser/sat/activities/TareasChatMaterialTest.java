@@ -213,8 +213,8 @@ public class TareasChatMaterialTest {
 		esperarLlista(lista, 4);
 		assertEquals("Voy para allá", text(lista, 3, R.id.textViewContingutWhatsapp));
 		assertEquals("", linia.getText().toString());
-		assertEquals("Voy para allá", server.sql("SELECT MSG FROM CHAT WHERE EMISOR = '" + LoginTest.USUARI
-				+ "' ORDER BY FECHA_HORA DESC LIMIT 1"));
+		assertEquals("Voy para allá", server.sql("SELECT MSG FROM CHAT WHERE EMISOR = ? ORDER BY FECHA_HORA DESC LIMIT 1",
+				LoginTest.USUARI));
 		assertEquals(1, ShadowLog.getLogsForTag("URL").stream().filter(l -> l.msg.contains("CHAT_NEW")).count());
 	}
 
