@@ -157,7 +157,11 @@ import org.json.JSONObject;
  * pick replaces the whole content view, so view fields only point at widgets of the screen shown
  * last.
  */
-public class FichaRevision extends Activity implements View.OnClickListener, View.OnLongClickListener, ActionBar.OnNavigationListener{
+public class FichaRevision extends Activity implements
+        View.OnClickListener,//interfaz de onCLick
+        View.OnLongClickListener, //metodo de onLongClick
+        ActionBar.OnNavigationListener//metodo de dropDownList
+{
 
 	private JSONObject _json;
 	/**
