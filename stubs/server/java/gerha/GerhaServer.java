@@ -1,10 +1,10 @@
 /*
  * Stand-in for the office's gerha.php server and its FTP server (tests only; not the office's code).
  *
- * HTTP on lasser.servidor (default 127.0.0.1), port 8049, answers GETs of /gerha.php and /gerha_test.php with the
- * app's operations (see Operaciones) over one in-memory H2 database loaded from /schema.sql and /seed.sql
- * (stubs/server/sql). FTP (Apache FtpServer) on the same address, port 21, home a temporary folder with /in (uploads) and /out (photos the
- * server stages), users "ftp_user" and "FTP_USER", password "FTP_PASSWORD".
+ * HTTP on lasser.servidor (default 127.0.0.1), port 8049, answers GETs of /gerha.php and /gerha_test.php with
+ * the app's operations (see Operaciones) over one in-memory H2 database loaded from /schema.sql and /seed.sql
+ * (stubs/server/sql). FTP (Apache FtpServer) on the same address, port 21, home a temporary folder with /in
+ * (uploads) and /out (photos the server stages), users "ftp_user" and "FTP_USER", password "FTP_PASSWORD".
  *
  * The HTTP side reads requests itself over a ServerSocket instead of com.sun.net.httpserver: the app puts raw
  * JSON ({ " }) in query strings (TAREAS_UPD, TAREASINT_UPD, LOCATION_MAT) and the JDK server answers those

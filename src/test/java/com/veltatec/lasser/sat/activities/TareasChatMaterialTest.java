@@ -21,6 +21,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.veltatec.lasser.sat.Espera;
@@ -314,7 +315,7 @@ public class TareasChatMaterialTest {
 				List<ParseObject> ara = ParseQuery.getQuery("urlPendent").fromLocalDatastore().find();
 				return ara.size() == 2 && ara.stream().noneMatch(guardades::contains) && ara.stream()
 						.map(o -> o.getString("url")).collect(Collectors.toSet()).equals(Set.of(noEncontrado, sinServidor));
-			} catch (com.parse.ParseException e) {
+			} catch (ParseException e) {
 				throw new AssertionError(e);
 			}
 		}, "failed requests kept again");
