@@ -65,7 +65,6 @@ public class ConversacionesAdapter extends ArrayAdapter<String>
 	    @Override
 	    public int getCount()
 	    {
-	    	// Never returns 0: an empty list still reports one row.
-	    	return this.converses.size() > 0 ? this.converses.size() : 1;
+	    	return this.converses.size();
 	    }
 }

@@ -51,8 +51,7 @@ public class GridViewImatgesAdapter extends ArrayAdapter<String>{
     @Override
     public int getCount()
     {
-    	// Unlike the other adapters, an empty list reports zero cells. Both branches yield the
-    	// list size.
+    	// Both branches yield the list size.
     	return this._LLista.size() > 0 ? this._LLista.size() : 0;
     }
 }

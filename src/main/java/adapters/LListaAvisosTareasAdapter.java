@@ -142,8 +142,7 @@ public class LListaAvisosTareasAdapter extends ArrayAdapter<String>
     @Override
     public int getCount()
     {
-    	// Never returns 0: an empty list still reports one row.
-    	return this.tots.size() > 0 ? this.tots.size() : 1;
+    	return this.tots.size();
     }
 
 

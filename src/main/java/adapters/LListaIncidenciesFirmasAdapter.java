@@ -130,7 +130,6 @@ public class LListaIncidenciesFirmasAdapter extends ArrayAdapter<String>
     @Override
     public int getCount()
     {
-    	// Never returns 0: an empty list still reports one row.
-    	return this._LLista.size() > 0 ? this._LLista.size() : 1;
+    	return this._LLista.size();
     }
 }

@@ -62,7 +62,6 @@ public class UbicacioMaterialAdapter extends ArrayAdapter<String>
     @Override
     public int getCount()
     {
-    	// Never returns 0: an empty list still reports one row.
-    	return this._llista.size() > 0 ? this._llista.size() : 1;
+    	return this._llista.size();
     }
 }

@@ -2,8 +2,8 @@
  * Part of the stand-in for the office's gerha.php server / FTP (tests only; not the office's code).
  * The operations of gerha.php (ope=...) as the app's code calls them: each reads
  * or writes the H2 database of GerhaServer and answers in the form the app parses. The technician is the
- * XW_USUARIOS row whose IMEI is the request's imei. Values go in as parameters, except ope=sql, which runs
- * the SQL it is given.
+ * XW_USUARIOS row whose IMEI is the request's imei. Values go in as parameters; ope=sql runs the SQL it is
+ * given, with v1, v2, ... as the values of its '?'.
  */
 package gerha;
 
@@ -50,7 +50,7 @@ final class Operaciones {
 		String ope = p.getOrDefault("ope", "");
 		try {
 			switch (ope.toUpperCase(Locale.ROOT)) {
-			case "SQL": return sql(p.getOrDefault("para", ""));
+			case "SQL": return sql(p.getOrDefault("para", ""), valors(p));
 			case "TARPTE": return tarpte(p);
 			case "TARCER": return tarcer(p);
 			case "TARDES": return tardes(p);
@@ -105,6 +105,15 @@ final class Operaciones {
 		} catch (SQLException e) {
 			return "KO " + e.getMessage();
 		}
+	}
+
+	/** The values for ope=sql's '?', sent as v1, v2, ... */
+	private static String[] valors(Map<String, String> p) {
+		List<String> valors = new ArrayList<>();
+		for (int i = 1; p.containsKey("v" + i); i++) {
+			valors.add(p.get("v" + i));
+		}
+		return valors.toArray(new String[0]);
 	}
 
 	// ---------------------------------------------------------------- notices

@@ -4,7 +4,7 @@ package com.veltatec.lasser.sat;
  * Plain holder for one technical document. The fields are public, so callers can read or change
  * them without going through the getters.
  */
-public class DocumentoTecnico {
+public class DocumentoTecnico implements java.io.Serializable {
 	
 	public int identi, docu_size;
 	public String nombre, docu_tipo;

@@ -8,7 +8,7 @@ import android.util.Log;
  * A photo file path plus the keys used to name it. pujada starts false in both constructors and
  * changes only through setPujada.
  */
-public class Foto{
+public class Foto implements java.io.Serializable {
 	private String bitmapPath, codemp, codcli, seriel;
 	private int orden;
 	private String tipo;

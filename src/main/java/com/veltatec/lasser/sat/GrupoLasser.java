@@ -224,4 +224,16 @@ public class GrupoLasser extends Application {
 	public static String getDosDecimals(double valor) {
 		return String.format(Locale.US, "%.2f", valor);
 	}
+
+	/**
+	 * El nombre enter del text (sense els decimals si en porta), o 0 si el servidor l'envia buit o
+	 * sense nombre.
+	 */
+	public static int getEnter(String text) {
+		try {
+			return (int) Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 }

@@ -20,8 +20,10 @@ public class Revision implements Serializable, Cloneable {
 	 * serialized instances from being read. Changing a field's type still can.
 	 */
 	private static final long serialVersionUID = 1L;
-    private JSONObject _jsonDatosInsta;
-    private JSONObject _jsonMateriales, _jsonTipoInsta, _JsonCierre, _jsonTipoInci;
+    // The server's JSON sections are not serialized (org.json is not Serializable); FichaRevision
+    // reads them again with TARDES.
+    private transient JSONObject _jsonDatosInsta;
+    private transient JSONObject _jsonMateriales, _jsonTipoInsta, _JsonCierre, _jsonTipoInci;
 	private String _tipReg, _codEmp, _lat, _lng, _textanom, _numAviso, _codigoCliente, _cierreFormaPago, _cierreEnvioPapel,
 			_cierreEnvioMail, _cierreEmail, _mantenimientos, _notasInternas, _prioridad,
 			_nombreFirma, _dniFirma, _emailFirma, _observaciones_cliente, _comentario,_avisosExtra;
@@ -58,12 +60,12 @@ public class Revision implements Serializable, Cloneable {
 			_avisoAnulado, _pendienteDeAviso, _avisoFinalizado,
             _noPresentoAveria, _direccionIncorrecta;
 	private File _firma;
-    public JSONArray _jsonHoras, _jsonDocumentosTecnicos, _jsonMantenimientos;
-    public JSONArray _jsonFormasPago, _jsonHistorial;
-    public JSONObject _motivoAsistencia;
+    public transient JSONArray _jsonHoras, _jsonDocumentosTecnicos, _jsonMantenimientos;
+    public transient JSONArray _jsonFormasPago, _jsonHistorial;
+    public transient JSONObject _motivoAsistencia;
 
     // Material de SAT
-    public JSONArray _jsonMaterialesLibre;
+    public transient JSONArray _jsonMaterialesLibre;
     public JSONArray get_jsonMaterialesLibre() {
         return _jsonMaterialesLibre;
     }

@@ -4,7 +4,7 @@ package com.veltatec.lasser.sat;
  * Installation type name with two flags, primer and segon. Nothing here links them or keeps them
  * exclusive.
  */
-public class TipoDeInstalacion{
+public class TipoDeInstalacion implements java.io.Serializable {
 	
 	private String nom;
 	private boolean primer;

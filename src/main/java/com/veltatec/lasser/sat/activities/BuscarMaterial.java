@@ -46,12 +46,22 @@ public class BuscarMaterial extends Activity {
 	private EditText _cantitatMaterial;
 	ProgressDialog pDialog;
 	JSONObject jsonRetorn;
+	LocationListener locationListener;
 
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.buscar_material_activity);
 		relacionarVariablesAmbVista();
+	}
+
+	// A search still waiting for its location fix ends with the screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationListener != null) {
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+		}
 	}
 
 	private void relacionarVariablesAmbVista() {
@@ -129,7 +139,7 @@ public class BuscarMaterial extends Activity {
 	 */
 	public void localitzacioInstantania(final String codiMaterial, final Integer cantitatMaterial) {
         final LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        LocationListener locationListener = new LocationListener() {
+        locationListener = new LocationListener() {
             public void onLocationChanged(Location location) {
                 EnviarUbicacioPerMaterial eui = new EnviarUbicacioPerMaterial(location.getLatitude(), location.getLongitude(), codiMaterial, cantitatMaterial);
                 eui.execute();

@@ -44,7 +44,7 @@ public class LListaUbicacions extends Activity implements AdapterView.OnItemClic
 
 		try {
 			jsonUbicacions = new JSONObject(getIntent().getStringExtra("json"));
-			JSONArray arallJson = jsonUbicacions.optJSONArray("data");
+			JSONArray arallJson = jsonUbicacions.getJSONArray("data");
 			
 			// Each array element becomes one row, in order. Missing keys give "" for text fields
 			// and NaN for lat and lon.

@@ -182,15 +182,17 @@ public class ListaIncidencias extends Activity implements View.OnClickListener, 
                         }
                     }
 
-					// hora_cita must contain ':'. The minutes are padded to two digits, so "9:5"
-					// becomes "9:05".
-					String H = rev._hora_cita.substring(0, rev._hora_cita.indexOf(":"));
-					String M = rev._hora_cita.substring(rev._hora_cita.indexOf(":")+1);
+					// A hora_cita without ':' is kept as it comes. The minutes are padded to two
+					// digits, so "9:5" becomes "9:05".
+					if(rev._hora_cita.contains(":")) {
+						String H = rev._hora_cita.substring(0, rev._hora_cita.indexOf(":"));
+						String M = rev._hora_cita.substring(rev._hora_cita.indexOf(":")+1);
 
-					if(M.length()<2)
-						M = "0"+M;
+						if(M.length()<2)
+							M = "0"+M;
 
-					rev._hora_cita = H+":"+M;
+						rev._hora_cita = H+":"+M;
+					}
 
 					rev.set_notasInternas(json_revision.optString("notasinter"));
 					// The server may send the literal text "false" or "null" here. In that case
@@ -274,7 +276,7 @@ public class ListaIncidencias extends Activity implements View.OnClickListener, 
 		         
 		      // si tenemos dos elementos consecutivos desordenados, entonces
 		         
-		         if (Integer.parseInt(_LListaRevisions.get(j).get_prioridad()) > Integer.parseInt(_LListaRevisions.get(j-1).get_prioridad())) {
+		         if (GrupoLasser.getEnter(_LListaRevisions.get(j).get_prioridad()) > GrupoLasser.getEnter(_LListaRevisions.get(j-1).get_prioridad())) {
 		          
 		        /**
 		              * Guardo temporalmente el elemento mayor de los
@@ -319,7 +321,7 @@ public class ListaIncidencias extends Activity implements View.OnClickListener, 
 		         
 		      // si tenemos dos elementos consecutivos desordenados, entonces
 		         
-		         if (Integer.parseInt(_LListaRevisions.get(j).get_numAviso()) < Integer.parseInt(_LListaRevisions.get(j-1).get_numAviso())) {
+		         if (GrupoLasser.getEnter(_LListaRevisions.get(j).get_numAviso()) < GrupoLasser.getEnter(_LListaRevisions.get(j-1).get_numAviso())) {
 		          
 		        /**
 		              * Guardo temporalmente el elemento menor de los
@@ -437,7 +439,9 @@ public class ListaIncidencias extends Activity implements View.OnClickListener, 
         case R.id.action_orderByDistance:
 
             if(TimeTickReceiver.latitud!=0){
-                ordenarDataPorDistancia(true);
+                // With no pending notices there is no list to order.
+                if(_LListaRevisions!=null)
+                    ordenarDataPorDistancia(true);
             }else{
                 Toast.makeText(this,"Localización no disponible",Toast.LENGTH_LONG).show();
             }
@@ -575,7 +579,6 @@ public class ListaIncidencias extends Activity implements View.OnClickListener, 
 			}
 			catch(Exception e){
 				 GrupoLasser.enviarErrorParse(getApplicationContext(),"Error 125", "\n"+e.getMessage());
-				onBackPressed();
 				e.printStackTrace();
 			}
 			

@@ -145,13 +145,14 @@ public class ListaIncidenciasFirmas extends Activity implements View.OnClickList
 					
 					revision._fecha_cita = json_AUX.optString("fecha_cita");
 					revision._hora_cita = json_AUX.optString("hora_cita");
-					// hora_cita must contain ':'. Otherwise substring throws and the catch ends
-					// the loop, keeping the revisions added so far. Minutes are padded to two
+					// A hora_cita without ':' is kept as it comes. Minutes are padded to two
 					// digits, so "9:5" becomes "9:05".
-					String hora = revision._hora_cita.substring(0,revision._hora_cita.indexOf(":"));
-					String minutos = revision._hora_cita.substring(revision._hora_cita.indexOf(":")+1);
-					if(minutos.length()<2) minutos="0"+minutos;
-					revision._hora_cita = hora+":"+minutos;
+					if(revision._hora_cita.contains(":")){
+						String hora = revision._hora_cita.substring(0,revision._hora_cita.indexOf(":"));
+						String minutos = revision._hora_cita.substring(revision._hora_cita.indexOf(":")+1);
+						if(minutos.length()<2) minutos="0"+minutos;
+						revision._hora_cita = hora+":"+minutos;
+					}
 					revision.set_notasInternas(json_AUX.optString("notasinter"));
 					// optString gives the text "false" or "null" for those JSON values, and either
 					// one leaves textanom unset.
@@ -186,7 +187,7 @@ public class ListaIncidenciasFirmas extends Activity implements View.OnClickList
 	 * Puts the highest prioridad first and, within equal prioridad, ascending numAviso. This holds
 	 * because ordenarData runs first and this pass swaps only on strictly greater, so ties keep
 	 * their order. For example, (prioridad, numAviso) pairs (1,10),(3,12),(1,7) become
-	 * (3,12),(1,7),(1,10). Both fields must parse as int, or NumberFormatException escapes.
+	 * (3,12),(1,7),(1,10). A field without a number counts as 0.
 	 */
 	private void ordenarArray(){
 
@@ -195,7 +196,7 @@ public class ListaIncidenciasFirmas extends Activity implements View.OnClickList
 		for(int j=0;j<length-1;j++){
 			for(int i =1; i<length;i++){
 
-				if(Integer.parseInt(_LListaRevisions.get(i).get_prioridad())>Integer.parseInt(_LListaRevisions.get(i-1).get_prioridad())){
+				if(GrupoLasser.getEnter(_LListaRevisions.get(i).get_prioridad())>GrupoLasser.getEnter(_LListaRevisions.get(i-1).get_prioridad())){
 					Revision revAux = _LListaRevisions.get(i);
 					_LListaRevisions.set(i, _LListaRevisions.get(i-1));
 					_LListaRevisions.set(i-1, revAux);
@@ -215,7 +216,7 @@ public class ListaIncidenciasFirmas extends Activity implements View.OnClickList
 		for(int j=0;j<length-1;j++){
 			for(int i =1; i<length;i++){
 
-				if(Integer.parseInt(_LListaRevisions.get(i).get_numAviso())<Integer.parseInt(_LListaRevisions.get(i-1).get_numAviso())){
+				if(GrupoLasser.getEnter(_LListaRevisions.get(i).get_numAviso())<GrupoLasser.getEnter(_LListaRevisions.get(i-1).get_numAviso())){
 					Revision revAux = _LListaRevisions.get(i);
 					_LListaRevisions.set(i, _LListaRevisions.get(i-1));
 					_LListaRevisions.set(i-1, revAux);

@@ -155,7 +155,7 @@ public class ListaIncidenciasTancades extends Activity implements View.OnClickLi
 			}
 
 			// Orders by highest prioridad first, then ascending numAviso within each prioridad.
-			// Both fields must parse as int.
+			// A field without a number counts as 0.
 			ordenarArray();
 
 			LListaIncidenciesAdapter llistaRevisionsList = new LListaIncidenciesAdapter(this,_LListaRevisions, true);
@@ -176,7 +176,7 @@ public class ListaIncidenciasTancades extends Activity implements View.OnClickLi
 		for(int j=0;j<length-1;j++){
 			for(int i =1; i<length;i++){
 
-				if(Integer.parseInt(_LListaRevisions.get(i).get_prioridad())>Integer.parseInt(_LListaRevisions.get(i-1).get_prioridad())){
+				if(GrupoLasser.getEnter(_LListaRevisions.get(i).get_prioridad())>GrupoLasser.getEnter(_LListaRevisions.get(i-1).get_prioridad())){
 					Revision revAux = _LListaRevisions.get(i);
 					_LListaRevisions.set(i, _LListaRevisions.get(i-1));
 					_LListaRevisions.set(i-1, revAux);
@@ -196,7 +196,7 @@ public class ListaIncidenciasTancades extends Activity implements View.OnClickLi
 		for(int j=0;j<length-1;j++){
 			for(int i =1; i<length;i++){
 
-				if(Integer.parseInt(_LListaRevisions.get(i).get_numAviso())<Integer.parseInt(_LListaRevisions.get(i-1).get_numAviso())){
+				if(GrupoLasser.getEnter(_LListaRevisions.get(i).get_numAviso())<GrupoLasser.getEnter(_LListaRevisions.get(i-1).get_numAviso())){
 					Revision revAux = _LListaRevisions.get(i);
 					_LListaRevisions.set(i, _LListaRevisions.get(i-1));
 					_LListaRevisions.set(i-1, revAux);

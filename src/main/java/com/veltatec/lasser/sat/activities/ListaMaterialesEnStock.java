@@ -124,7 +124,7 @@ public class ListaMaterialesEnStock extends Activity {
                         JSONObject jsonMaterial = jsonResponse.getJSONObject(materials.getString(i));
                         String codi = jsonMaterial.optString("nomart");
                         String descripcion = jsonMaterial.optString("descri1");
-                        Integer quantitat = Integer.parseInt(jsonMaterial.optString("sumadeexist"));
+                        Integer quantitat = GrupoLasser.getEnter(jsonMaterial.optString("sumadeexist"));
 
                         Material material = new Material(codi, descripcion, quantitat);
                         arrayMateriales.add(material);

@@ -305,7 +305,7 @@ public class ListaPedidosEntreFechas extends Activity implements AdapterView.OnI
 
                 InputStream is = null;
                 try {
-                    Log.e("URL", mySQL);
+                    Log.e("URL", link + opcio + fechaIni + fechaFin);
                     URL url = new URL(mySQL);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setReadTimeout(10000 /*milliseconds*/);

@@ -151,8 +151,12 @@ public class ListaTareas extends Activity implements AdapterView.OnItemClickList
             pDialog.cancel();
             try {
                 arrayTareas = new ArrayList<Tarea>();
+                // The rows shown belong to the list being replaced.
+                listView.setAdapter(null);
                 JSONArray tareas = new JSONArray();
-                tareas = jsonResponse.names();
+                // An empty reply ({}) has no names: no tasks.
+                if (jsonResponse.names() != null)
+                    tareas = jsonResponse.names();
                 for (int i = 0; i < tareas.length(); i++) {
                     JSONObject jsonTarea = jsonResponse.getJSONObject(tareas.getString(i));
 

@@ -127,6 +127,8 @@ public class ListaTareasInternas extends Activity {
 
             try {
                 arrayTareas = new ArrayList<TareaInterna>();
+                // The rows shown belong to the list being replaced.
+                listView.setAdapter(null);
                 JSONArray jArray = new JSONArray();
 
                 try {

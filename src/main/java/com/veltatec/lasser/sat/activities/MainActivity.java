@@ -79,7 +79,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
         setContentView(R.layout.activity_main);
         String deviceToken = FirebaseInstanceId.getInstance().getToken();
-        Log.e("Token", deviceToken);
+        Log.e("Token", "" + deviceToken);
 
         // Obtenemos una referencia a los SharedPreferences
         settings = getSharedPreferences("login", 0);
@@ -139,10 +139,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
             @Override
             protected String doInBackground(String... params) {
-                String sentencia = "UPDATE XW_USUARIOS SET IDFIREBASE = '"+FirebaseInstanceId.getInstance().getToken()+"' WHERE EMAIL = '"+GrupoLasser.usuari+"'";
+                String sentencia = "UPDATE XW_USUARIOS SET IDFIREBASE = ? WHERE EMAIL = ?";
                 String resposta = "?ope=sql&para=";
                 try {
-                    resposta += URLEncoder.encode(sentencia, "UTF-8");
+                    resposta += URLEncoder.encode(sentencia, "UTF-8") + "&v1=" + URLEncoder.encode(String.valueOf(FirebaseInstanceId.getInstance().getToken()), "UTF-8") + "&v2=" + URLEncoder.encode(String.valueOf(GrupoLasser.usuari), "UTF-8");
                     GrupoLasser.connexioHTTP(resposta, true);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -689,10 +689,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
                     @Override
                     protected String doInBackground(String... params) {
-                        String sentencia = "UPDATE XW_USUARIOS SET APP_VERSION = '" + versioAndroidBBDD + "', APP_VERFECHA = '" + fecha + "' WHERE EMAIL = '" + GrupoLasser.usuari + "'";
+                        String sentencia = "UPDATE XW_USUARIOS SET APP_VERSION = ?, APP_VERFECHA = ? WHERE EMAIL = ?";
                         String resposta = "?ope=sql&para=";
                         try {
-                            resposta += URLEncoder.encode(sentencia, "UTF-8");
+                            resposta += URLEncoder.encode(sentencia, "UTF-8") + "&v1=" + URLEncoder.encode(versioAndroidBBDD, "UTF-8") + "&v2=" + URLEncoder.encode(fecha, "UTF-8") + "&v3=" + URLEncoder.encode(String.valueOf(GrupoLasser.usuari), "UTF-8");
                             GrupoLasser.connexioHTTP(resposta, true);
                         } catch (Exception e) {
                             e.printStackTrace();

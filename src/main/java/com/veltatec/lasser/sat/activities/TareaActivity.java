@@ -57,9 +57,9 @@ public class TareaActivity extends Activity implements OnClickListener {
 	private EditText _numTicket;
 	private EditText _unidades;
 	private EditText _otrosMateriales;
-	private ArrayList<String> arrayTareas;
-	private ArrayList<String> arrayReferencias;
-	private ArrayList<ReferenciaTarea> arrayReferenciasObj;
+	private ArrayList<String> arrayTareas = new ArrayList<String>();
+	private ArrayList<String> arrayReferencias = new ArrayList<String>();
+	private ArrayList<ReferenciaTarea> arrayReferenciasObj = new ArrayList<ReferenciaTarea>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -407,6 +407,7 @@ public class TareaActivity extends Activity implements OnClickListener {
 			GrupoLasser.enviarErrorParse(getApplicationContext(), "Error 132",
 					missatge);
 			e.printStackTrace();
+			return null;
 		}
 		return json.toString();
 	}
@@ -465,7 +466,12 @@ public class TareaActivity extends Activity implements OnClickListener {
 			}
 
 			String param = "?ope=TAREAS_UPD&IDENTI=" + id;
-			param += "&json=" + ferJsonTarea();
+			String json = ferJsonTarea();
+			// null: a field could not be read (a list with nothing chosen), so nothing is sent.
+			if (json == null) {
+				return null;
+			}
+			param += "&json=" + json;
 
 			param += "&imei="
 					+ GrupoLasser.getIMEINumber(getApplicationContext());
@@ -486,15 +492,21 @@ public class TareaActivity extends Activity implements OnClickListener {
 				GrupoLasser.enviarErrorParse(getApplicationContext(),
 						"Error 135", missatge);
 				e.printStackTrace();
+				return null;
 			}
 
-			return null;
+			return 0L;
 		}
 
 		@Override
 		protected void onPostExecute(Long result) {
 			pDialog.hide();
 			pDialog.cancel();
+			// null: the task was not saved, the screen stays with the user's data.
+			if (result == null) {
+				Toast.makeText(TareaActivity.this, "No se ha podido guardar la tarea", Toast.LENGTH_LONG).show();
+				return;
+			}
 			onBackPressed();
 
 		}

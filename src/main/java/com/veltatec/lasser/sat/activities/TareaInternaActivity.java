@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veltatec.lasser.sat.GrupoLasser;
 import com.veltatec.lasser.sat.R;
@@ -161,14 +162,20 @@ public class TareaInternaActivity extends Activity{
 				catch(Exception e){
 					GrupoLasser.enviarErrorParse(getApplicationContext(), "Error 135", e.getMessage());
 					e.printStackTrace();
+					return null;
 				}
-			return null;
+			return 0L;
 		}
 
 		@Override
 		protected void onPostExecute(Long result) {
 			pDialog.hide();
 			pDialog.cancel();
+			// null: the task was not saved, the screen stays with the user's choice.
+			if(result==null){
+				Toast.makeText(TareaInternaActivity.this, "No se ha podido guardar la tarea", Toast.LENGTH_LONG).show();
+				return;
+			}
 			onBackPressed();
 			
 		}

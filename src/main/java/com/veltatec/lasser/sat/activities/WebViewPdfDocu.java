@@ -106,6 +106,7 @@ public class WebViewPdfDocu extends Activity {
 					wv.setWebViewClient(myWebClient);
 				}
 			} catch (JSONException e) {
+				pDialog.cancel();
 				Toast.makeText(WebViewPdfDocu.this, "No JSON\nError:" + e.getMessage(), Toast.LENGTH_LONG).show();
 				e.printStackTrace();
 			}

@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -101,6 +102,11 @@ public class ListasAvisosTest {
 
 	@Test
 	public void pendingNoticesByPriorityOpenTheForm() {
+		// issue 16 (33, 11): a notice without an appointment time is listed, here and for signing
+		server.sql("UPDATE AVISOS SET HORA_CITA = '' WHERE NUMREQ = 1002");
+		ListaIncidenciasFirmas firmas = Robolectric.buildActivity(ListaIncidenciasFirmas.class,
+				new Intent().putExtra("incidencia", "1001")).setup().get();
+		assertEquals(3, lista(firmas, R.id.listViewMenuInici).getAdapter().getCount());
 		ListaIncidencias pantalla = abrir(0, ListaIncidencias.class);
 		ListView lista = lista(pantalla, R.id.listViewMenuInici);
 		assertEquals(3, lista.getAdapter().getCount());
@@ -117,7 +123,13 @@ public class ListasAvisosTest {
 		assertEquals("Incidencia: 1001", texto(lista, 0, R.id.textViewIncidencia));
 
 		shadowOf(lista).performItemClick(1);
-		LoginTest.start(ficha(pantalla, "1002", true), FichaRevision.class);
+		Intent abierta = ficha(pantalla, "1002", true);
+		// issue 18 (8): the notice passed to the form can be written with its JSON sections and photos
+		Revision revision = (Revision) abierta.getSerializableExtra("revisioSencera");
+		revision.set_jsonDatosInsta(new org.json.JSONObject());
+		revision._fotos.add(new com.veltatec.lasser.sat.Foto("foto.jpg"));
+		abierta.putExtra("revisioSencera", revision).writeToParcel(android.os.Parcel.obtain(), 0);
+		LoginTest.start(abierta, FichaRevision.class);
 		lista.getOnItemLongClickListener().onItemLongClick(lista, null, 2, 0);
 		ficha(pantalla, "1003", false);
 	}
@@ -154,10 +166,16 @@ public class ListasAvisosTest {
 		esperaToast("No hay avisos pendientes");
 		LinearLayout layout = pantalla.findViewById(R.id.relativeLayoutLLista);
 		assertEquals("No hay avisos pendientes", ((TextView) layout.getChildAt(0)).getText().toString());
+		// issue 16 (10): with a location fix, order by distance has nothing to order
+		TimeTickReceiver.latitud = 41.4f;
+		shadowOf(pantalla).clickMenuItem(R.id.action_orderByDistance);
+		assertNull(((ListView) pantalla.findViewById(R.id.listViewMenuInici)).getAdapter());
 	}
 
 	@Test
 	public void closedNoticesBetweenDates() {
+		// issue 16 (12): a closed notice without a priority sorts as 0
+		server.sql("UPDATE AVISOS SET PRIORIDAD = NULL WHERE NUMREQ = 991");
 		ListaIncidenciasTancades pantalla = abrir(1, ListaIncidenciasTancades.class);
 		buscar(pantalla, new int[] {2024, 11, 1}, new int[] {2024, 12, 31});
 		ListView lista = lista(pantalla, R.id.listViewAvisosCerrados);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +17,9 @@ import com.veltatec.lasser.sat.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -85,6 +88,17 @@ public class MainActivityTest {
 		LoginTest.login();
 		String token = FirebaseInstanceId.getInstance().getToken();
 		Espera.hasta(() -> token.equals(usuario("IDFIREBASE")), "IDFIREBASE");
+
+		// Issue 16 (1, 2): a user name with an apostrophe goes to ope=sql as a value.
+		String usuari = "o'neill@example.com";
+		server.sql("UPDATE XW_USUARIOS SET EMAIL = ?, IDFIREBASE = NULL, APP_VERSION = NULL WHERE EMAIL = ?", usuari,
+				LoginTest.USUARI);
+		RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
+				.putString("usuari", usuari).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE).edit().clear().commit();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Espera.hasta(() -> (token + "~ANDROID-1.8.3").equals(server.sql(
+				"SELECT IDFIREBASE, APP_VERSION FROM XW_USUARIOS WHERE EMAIL = ?", usuari)), "IDFIREBASE and APP_VERSION");
 	}
 
 	@Test

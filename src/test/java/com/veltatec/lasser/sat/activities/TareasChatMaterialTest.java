@@ -2,6 +2,7 @@ package com.veltatec.lasser.sat.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,7 +148,8 @@ public class TareasChatMaterialTest {
 	public void tasksListedNewestFirstEditedAndAdded() {
 		// same day as task 55 (9:00): the server lists 55 first, the app puts 56 (12:00) first
 		server.sql("UPDATE TAREAS SET FECHA = DATE '2024-12-18', HORA_INI = '12:00', HORA_FIN = '12:30' WHERE IDENTI = 56");
-		ListaTareas tareas = obrir(ListaTareas.class);
+		ActivityController<ListaTareas> control = Robolectric.buildActivity(ListaTareas.class).setup();
+		ListaTareas tareas = control.get();
 		ListView lista = esperarLlista(tareas.findViewById(R.id.listViewMenuInici), 2);
 		assertEquals("Técnico: T01\n\nDescripción: Reparar furgoneta", text(lista, 0, R.id.textViewLinia1));
 		assertEquals("18/12/2024\n\n9:00 - 10:30", text(lista, 1, R.id.textViewLinia2));
@@ -182,6 +184,38 @@ public class TareasChatMaterialTest {
 		guardar(nueva);
 		Espera.hasta(() -> server.sql("SELECT TIPO, REFERENCIA, HORA_INI, HORA_FIN, TECNICO_EMAIL FROM TAREAS"
 				+ " WHERE DESCRI = 'Curso de seguridad'").equals("Montaje~R1~8:00~11:00~" + LoginTest.USUARI), "new task");
+
+		// issue 16 (14, 23): with no server, or no type to choose, the task is not saved and the screen stays
+		TareaActivity sinServidor = nuevaConHoras(tareas);
+		GerhaServer.stop();
+		noGuardada(sinServidor);
+		server = GerhaServer.start();
+		server.sql("DELETE FROM TAREAS_TIPOS");
+		noGuardada(nuevaConHoras(tareas));
+		assertEquals("2", server.sql("SELECT COUNT(*) FROM TAREAS WHERE TECNICO_EMAIL = ?", LoginTest.USUARI));
+
+		// issue 16 (21, 30): with no tasks left the old rows go and the list says so
+		server.sql("DELETE FROM TAREAS");
+		control.pause().resume();
+		Espera.hasta(() -> "Tareas\nSin tareas".equals(ShadowToast.getTextOfLatestToast()), "no tasks");
+		assertNull(lista.getAdapter());
+	}
+
+	private static TareaActivity nuevaConHoras(ListaTareas tareas) {
+		shadowOf(tareas).clickMenuItem(R.id.action_anadirTarea);
+		TareaActivity nueva = LoginTest.start(shadowOf(tareas).getNextStartedActivity(), TareaActivity.class);
+		Espera.hasta(() -> ((Spinner) nueva.findViewById(R.id.spinner2)).getAdapter() != null, "references");
+		hora(nueva, R.id.buttonTareasHoraIni, 8, 0);
+		hora(nueva, R.id.buttonTareasHoraFin, 9, 0);
+		return nueva;
+	}
+
+	/** Saving is refused with a message and the screen stays open. */
+	static void noGuardada(Activity tarea) {
+		shadowOf(tarea).clickMenuItem(R.id.action_ok_tareas);
+		acceptar();
+		Espera.hasta(() -> "No se ha podido guardar la tarea".equals(ShadowToast.getTextOfLatestToast()), "not saved");
+		assertFalse(tarea.isFinishing());
 	}
 
 	private static void hora(TareaActivity tarea, int boto, int hora, int minut) {
@@ -202,6 +236,7 @@ public class TareasChatMaterialTest {
 		WhatsAppActivity chat = obrir(WhatsAppActivity.class);
 		ListView lista = esperarLlista(chat.getListView(), 3);
 		assertEquals("Hola, ¿puedes pasar hoy por CP Mayor 1?", text(lista, 0, R.id.textViewContingutWhatsapp));
+
 		assertEquals("2024/12/18 - 10:21:05:0500", text(lista, 2, R.id.textViewHoraWhatsapp));
 		assertEquals(Gravity.LEFT, vista(lista, 0, R.id.textViewHoraWhatsapp).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
 		assertEquals(Gravity.RIGHT, vista(lista, 1, R.id.textViewHoraWhatsapp).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
@@ -249,6 +284,15 @@ public class TareasChatMaterialTest {
 		assertEquals(Intent.ACTION_VIEW, mapa.getAction());
 		assertEquals("com.google.android.apps.maps", mapa.getPackage());
 		assertEquals("geo:41.4036,2.1744?q=(41.4036,2.1744)", mapa.getDataString());
+
+		// issue 18 (25), issue 16 (19): an OK reply with no holders shows no rows; one without data, no list
+		assertEquals(0, ubicacions("{\"status\":\"OK\",\"data\":[]}").getAdapter().getCount());
+		assertNull(ubicacions("{\"status\":\"OK\"}").getAdapter());
+	}
+
+	private static ListView ubicacions(String json) {
+		return Robolectric.buildActivity(LListaUbicacions.class, new Intent().putExtra("json", json)).setup().get()
+				.findViewById(R.id.listViewMenuInici);
 	}
 
 	@Test
@@ -259,6 +303,17 @@ public class TareasChatMaterialTest {
 
 		buscar("M9", "1");
 		Espera.hasta(() -> "Sin stock".equals(String.valueOf(shadowOf(dialeg()).getMessage())), "server message");
+
+		// issue 16 (22): leaving before the location fix stops listening for it
+		ActivityController<BuscarMaterial> sinUbicacion = Robolectric.buildActivity(BuscarMaterial.class).setup();
+		LocationManager gps = (LocationManager) sinUbicacion.get().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(gps).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		((EditText) sinUbicacion.get().findViewById(R.id.editTextCodigoMaterialBuscarMaterial)).setText("M1");
+		((EditText) sinUbicacion.get().findViewById(R.id.editTextCantitatMaterialBuscarMaterial)).setText("1");
+		sinUbicacion.get().findViewById(R.id.buttonBuscarMaterial).performClick();
+		assertFalse(shadowOf(gps).getLocationUpdateListeners().isEmpty());
+		sinUbicacion.pause().stop().destroy();
+		assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
@@ -294,6 +349,21 @@ public class TareasChatMaterialTest {
 
 		menu.resume();
 		Espera.hasta(() -> pendientes.getText().toString().equals("Tiene 1 tareas internas pendientes"), "count 1");
+
+		// issue 16 (41): with no internal tasks left the old rows go
+		ActivityController<ListaTareasInternas> control = Robolectric.buildActivity(ListaTareasInternas.class).setup();
+		ListView filas = esperarLlista(control.get().findViewById(R.id.listViewMenuInici), 3);
+		server.sql("DELETE FROM TAREAS_INTERNAS");
+		control.pause().resume();
+		Espera.hasta(() -> filas.getAdapter() == null, "old rows gone");
+
+		// issue 16 (34): with no server the change is not saved and the screen stays
+		shadowOf(lista).performItemClick(1);
+		TareaInternaActivity otra = LoginTest.start(shadowOf(internas).getNextStartedActivity(),
+				TareaInternaActivity.class);
+		otra.findViewById(R.id.radioSi).performClick();
+		GerhaServer.stop();
+		noGuardada(otra);
 	}
 
 	@Test
