@@ -375,8 +375,7 @@ public class ListaIncidenciasFirmas extends Activity implements View.OnClickList
 			}catch (Exception e) {
 				GrupoLasser.enviarErrorParse(getApplicationContext(), "Error 125", "\n"+e.getMessage());
 				// On failure, cad is returned empty or partial, so parsing in onPostExecute fails
-				// too.
-				onBackPressed();
+				// too and backs out there.
 				e.printStackTrace();
 			}
 
