@@ -3417,9 +3417,9 @@ public class FichaRevision extends Activity implements
 						// and the dialog closes.
 						if (codi.length()==0 || preu.length()==0 ||  descripcion.length()==0 || cantidad.length()==0){	}
 						else {
-							// parseDouble expects a dot as the decimal separator. parseInt accepts
-							// only whole numbers.
-							Double a=Double.parseDouble(preu.getText().toString());
+							// A comma in the price is read as a dot, so "3,5" is 3.5. The
+							// quantity field takes digits only, which parseInt reads.
+							Double a=Double.parseDouble(preu.getText().toString().replace(",", "."));
 							int b=Integer.parseInt(cantidad.getText().toString());
 
 							Material material = new Material(codi.getText().toString(),a,descripcion.getText().toString(),b);
@@ -3907,10 +3907,12 @@ public class FichaRevision extends Activity implements
                     clientFTP.setFileType(FTP.BINARY_FILE_TYPE);
                     clientFTP.enterLocalPassiveMode();
                     BufferedInputStream buffIn = new BufferedInputStream(ftpInputStream);
-                    clientFTP.storeFile(nomFitxer + "." + tipus, buffIn);
+                    boolean pujada = clientFTP.storeFile(nomFitxer + "." + tipus, buffIn);
                     buffIn.close();
                     clientFTP.logout();
                     clientFTP.disconnect();
+                    // A refused login or store returns false: the photo stays pending
+                    if (!pujada) return "11 Fallo al guardar la foto, intentelo de nuevo mas tarde";
                     //Si todo ha ido bien se asignan los valores internos del objeto foto
                     foto.setCodcli(codCli);
                     foto.setCodemp(codEmp);
@@ -5248,7 +5250,7 @@ public class FichaRevision extends Activity implements
 			_tvCierreTotal = (EditText) findViewById(R.id.textViewCierre4E2);
 			// The watcher is attached before the editable check, so it runs in both modes. It
 			// fires on every text change, including text set from code, and shows a toast each
-			// time.
+			// time the text is empty or reads as a number.
 			_tvCierreTotal.addTextChangedListener(new TextWatcher() {
 
 				@Override
@@ -5257,8 +5259,13 @@ public class FichaRevision extends Activity implements
 					// An empty field sets the total to 0.0. Otherwise a comma is read as the
 					// decimal separator, so "12,50" becomes "12.50" and sets ttotal to 12.5.
 					if (_tvCierreTotal.getText().toString().length() != 0) {
-						_revision.ttotal = Double.parseDouble(_tvCierreTotal
-								.getText().toString().replace(",", "."));
+						try {
+							_revision.ttotal = Double.parseDouble(_tvCierreTotal
+									.getText().toString().replace(",", "."));
+						} catch (NumberFormatException e) {
+							// A number still being typed, such as "." or "-", keeps the total.
+							return;
+						}
 						Toast.makeText(FichaRevision.this,
 								"Total del pre-cierre: " + _revision.ttotal,
 								Toast.LENGTH_SHORT).show();
@@ -5509,7 +5516,7 @@ public class FichaRevision extends Activity implements
             _revision.set_serielDesc(jsonObject.optString("Seriel_desc"));
         if (!jsonObject.optString("Encargo").equalsIgnoreCase("null"))
             _revision.set_encargado(jsonObject.optString("Encargo"));
-        if (!jsonObject.optString("Empresa").equalsIgnoreCase("null"))
+        if (!jsonObject.optString("codemp").equalsIgnoreCase("null"))
             _revision.set_codEmp(jsonObject.optString("codemp"));
         if (!jsonObject.optString("Cif").equalsIgnoreCase("null"))
             _revision.set_nif(jsonObject.optString("Cif"));
@@ -5973,9 +5980,9 @@ public class FichaRevision extends Activity implements
         if (!instalacion.optString("vp_marca").equalsIgnoreCase("null"))
             _revision._datosInstaMarcaVideoportero = instalacion.optJSONObject("vp_marca").optString("valor");
 
-        if (!instalacion.optString("Abonado").equalsIgnoreCase("null"))
+        if (!instalacion.optString("abonado").equalsIgnoreCase("null"))
             _revision._abonado = instalacion.optJSONObject("abonado").optString("valor");
-        if (!instalacion.optString("Receptora").equalsIgnoreCase("null"))
+        if (!instalacion.optString("cra").equalsIgnoreCase("null"))
             _revision._cra = instalacion.optJSONObject("cra").optString("valor");
 
         if (!instalacion.optString("cctv_dvr").equalsIgnoreCase("null"))
@@ -6305,12 +6312,12 @@ public class FichaRevision extends Activity implements
 			Calendar c8 = Calendar.getInstance();
 			c8.setTime(format.parse(horaSalida4));
 
-			// Math.abs makes the order of entry and exit within a pair irrelevant. Both times
-			// parse onto the same date, so the span is their distance within one day.
-			long millis1 = Math.abs(c1.getTimeInMillis() - c2.getTimeInMillis());
-			long millis2 = Math.abs(c3.getTimeInMillis() - c4.getTimeInMillis());
-			long millis3 = Math.abs(c5.getTimeInMillis() - c6.getTimeInMillis());
-			long millis4 = Math.abs(c7.getTimeInMillis() - c8.getTimeInMillis());
+			// Both times parse onto the same date; an exit earlier than its entry is on the next
+			// day, so 22:00 to 1:00 spans 3 hours.
+			long millis1 = (c2.getTimeInMillis() - c1.getTimeInMillis() + 86400000) % 86400000;
+			long millis2 = (c4.getTimeInMillis() - c3.getTimeInMillis() + 86400000) % 86400000;
+			long millis3 = (c6.getTimeInMillis() - c5.getTimeInMillis() + 86400000) % 86400000;
+			long millis4 = (c8.getTimeInMillis() - c7.getTimeInMillis() + 86400000) % 86400000;
 
 			// The hourly price is split into quarters because spans of half an hour or more are
 			// billed per complete quarter.
@@ -7461,14 +7468,13 @@ public class FichaRevision extends Activity implements
 						}
 						// The material is identified by the text currently shown in
 						// _tvMateriales1, so row N of the price ids always pairs with
-						// _tvMateriales N. There is no comma swap here, so the price must use a
-						// dot, as in "3.5".
+						// _tvMateriales N. The comma is swapped for a dot, so "3,5" is read as 3.5.
 						if (id.equalsIgnoreCase("materialsPrecio1")) {
 							if (editText.getText().length() != 0) {
 								_revision.canviarPreuMaterial(_tvMateriales1
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7477,7 +7483,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales2
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7486,7 +7492,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales3
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7495,7 +7501,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales4
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7504,7 +7510,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales5
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7513,7 +7519,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales6
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7522,7 +7528,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales7
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7531,7 +7537,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales8
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7540,7 +7546,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales9
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7549,7 +7555,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales10
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7558,7 +7564,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales11
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7567,7 +7573,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales12
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7576,7 +7582,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales13
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7585,7 +7591,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales14
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7594,7 +7600,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales15
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7603,7 +7609,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales16
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7612,7 +7618,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales17
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7621,7 +7627,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales18
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7630,7 +7636,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales19
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -7639,7 +7645,7 @@ public class FichaRevision extends Activity implements
 								_revision.canviarPreuMaterial(_tvMateriales20
 										.getText().toString(),
 										Double.parseDouble(editText.getText()
-												.toString()));
+												.toString().replace(",", ".")));
 								omplirPantallaMateriales();
 							}
 						}
@@ -8095,10 +8101,10 @@ public class FichaRevision extends Activity implements
 			double tdescuen_porce = _revision.tdescuen_porce;
 
 			if (activarImp) {
-				double impuesto = _revision._impuesto; //Porcentaje del impuesto, se usa solo su parte entera
-				int numeroPuro = Double.valueOf(impuesto).intValue();
-				// The label below shows the full rate, for example 21.5%, while the amount uses
-				// only 21, giving a factor of 0.21.
+				double impuesto = _revision._impuesto; //Porcentaje del impuesto, con sus decimales
+				double numeroPuro = impuesto;
+				// The amount uses the full rate that the label below shows, so 21.5% gives a
+				// factor of 0.215.
 				double numeroDecimal = numeroPuro / 100.0;
 				_tvCierreImpuestos.setText(decimalFormat.format(_revision._impuesto) + "%");
 				// The discount applies before tax. Material 100, hours 50, travel 10 and discount
@@ -8576,8 +8582,8 @@ public class FichaRevision extends Activity implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Motivo de cierre");
 		try {
-			_jsonTipoIncidencia = _json.getJSONObject("Tipoinci");
 			_arraySeccio4 = new ArrayList<String>();
+			_jsonTipoIncidencia = _json.getJSONObject("Tipoinci");
 			_jsonArraySeccio4 = _jsonTipoIncidencia.names();
 			for (int i = 0; i < _jsonArraySeccio4.length(); i++) {
 				// The revision's current incidence type is left out, compared ignoring case.

@@ -134,6 +134,11 @@ public class FichaRevisionEnvioTest {
 		seccion(ficha, 15);
 		ficha.findViewById(R.id.ImageViewMore3).performClick();
 		shadowOf((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(0);
+		// the FTP server refuses the store (a folder has the photo's name): the photo stays to send again
+		File bloqueo = Files.createDirectories(server.ftpDir().resolve("in/FOTO_1_4711_1_30.JPEG")).toFile();
+		shadowOf(ficha).clickMenuItem(R.id.action_ok);
+		assertEquals("Fallo al guardar la foto, intentelo de nuevo mas tarde", mensaje());
+		bloqueo.delete();
 		shadowOf(ficha).clickMenuItem(R.id.action_ok);
 		Espera.hasta(() -> shadowOf(ficha).peekNextStartedActivity() != null, "save");
 
@@ -279,7 +284,8 @@ public class FichaRevisionEnvioTest {
 	/** Job 7: "borrar cache" deletes the stored photos; "restaurar valores" zeroes the pre-closing totals. */
 	@Test
 	public void menuClearsCacheAndRestoresValues() throws Exception {
-		server.sql("UPDATE AVISOS SET TMATERIAL = 12.5, THORAS = 40, TDESPLA = 10, TDESCUEN_PORCE = 5 WHERE NUMREQ = 1002");
+		server.sql("UPDATE AVISOS SET TMATERIAL = 12.5, THORAS = 40, TDESPLA = 10, TDESCUEN_PORCE = 5, IMPUESTO_POR = 21.5"
+				+ " WHERE NUMREQ = 1002");
 		FichaRevision ficha = abrir(1);
 		fotoCamara(ficha);
 		assertEquals(1, ficha.getDir("fotos", Context.MODE_PRIVATE).list().length);
@@ -288,6 +294,9 @@ public class FichaRevisionEnvioTest {
 
 		seccion(ficha, 14);
 		assertEquals("40", ((TextView) ficha.findViewById(R.id.textViewCierre2E2)).getText().toString());
+		// 59.375 after the discount, and 21.5 % of tax on it
+		ficha.findViewById(R.id.buttonCalcularTotal).performClick();
+		assertEquals("72.14", ((TextView) ficha.findViewById(R.id.textViewCierre4E2)).getText().toString());
 		shadowOf(ficha).clickMenuItem(R.id.action_restarurar_valores);
 		for (int id : new int[] {R.id.textViewCierre1E2, R.id.textViewCierre2E2, R.id.textViewCierre3E2,
 				R.id.textViewCierreDescuentoE2}) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -122,6 +123,14 @@ public class FichaRevisionTest {
 		server.sql("INSERT INTO DATOS_INSTAL VALUES ('1', '4711', 'air_marca', 'Daikin'), ('1', '4711', 'det_tipo', 'Analogica')");
 		FichaRevision f = cargada("1001", false);
 		assertEquals("CP Mayor 1 C/ Mayor 1", texto(f, R.id.textView2L1, R.id.TextView4L1));
+		// the appointment's date and time pickers write back into their fields
+		clic(f, R.id.editTextFechaCita);
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2025, 0, 7);
+		ok((AlertDialog) ShadowDialog.getLatestDialog());
+		clic(f, R.id.editTextHoraCita);
+		((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(21, 5);
+		ok((AlertDialog) ShadowDialog.getLatestDialog());
+		assertEquals("07/01/2025 21:05", texto(f, R.id.editTextFechaCita, R.id.editTextHoraCita));
 		// the material amount at load is the one that showing Materiales keeps (catalogue material only)
 		seccion(f, 14);
 		assertEquals("70", texto(f, R.id.textViewCierre1E2));
@@ -202,6 +211,7 @@ public class FichaRevisionTest {
 		assertEquals("{fname=M1 - Pulsador portero (5)}", materiales.getAdapter().getItem(0).toString());
 		shadowOf(materiales).performItemClick(0);
 		ok(catalogo);
+		escribir(f, R.id.textViewMaterialesPrecio1, "12,5");
 		assertEquals("M1 12.5 1", texto(f, R.id.textViewMateriales1, R.id.textViewMaterialesPrecio1,
 				R.id.textViewMaterialesNumero1));
 		assertTrue(f.findViewById(R.id.textViewMaterialesPrecio1).getPaddingLeft() > 0
@@ -225,7 +235,7 @@ public class FichaRevisionTest {
 		clic(f, R.id.ImageViewMesMaterial);
 		AlertDialog libre = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) libre.findViewById(R.id.CrearMaterialCodi)).setText("Tornillos");
-		((EditText) libre.findViewById(R.id.CrearMaterialPreu)).setText("3.5");
+		((EditText) libre.findViewById(R.id.CrearMaterialPreu)).setText("3,5");
 		((EditText) libre.findViewById(R.id.CrearMaterialDescripcio)).setText("Caja");
 		((EditText) libre.findViewById(R.id.CrearMaterialQuantitat)).setText("4");
 		ok(libre);
@@ -302,6 +312,7 @@ public class FichaRevisionTest {
 		escribir(f, R.id.buttonAfegirPreuDesplazamiento, "10");
 		escribir(f, R.id.buttonAfegirPreuDescuento, "10");
 		escribir(f, R.id.buttonAfegirPreuMaterial, "40,5");
+		((EditText) f.findViewById(R.id.textViewCierre4E2)).setText(".");
 		clic(f, R.id.buttonCalcularTotal);
 		// (40.5 + 50 + 10) less 10 % is 90.45, plus 21 % tax
 		assertEquals("109.44", texto(f, R.id.textViewCierre4E2));
@@ -312,6 +323,11 @@ public class FichaRevisionTest {
 		assertEquals("40.5 50 10 10 21% 90.45", texto(f, R.id.textViewCierre1E2, R.id.textViewCierre2E2,
 				R.id.textViewCierre3E2, R.id.textViewCierreDescuentoE2, R.id.textViewCierreImpuestosE2,
 				R.id.textViewCierre4E2));
+		// 23:00 to 0:30 is 6 quarters more
+		seccion(f, 2);
+		marcar(f, 23, 0, R.id.radioButton1);
+		marcar(f, 0, 30, R.id.radioButton2);
+		assertEquals("Precio total horas: 110.0", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
