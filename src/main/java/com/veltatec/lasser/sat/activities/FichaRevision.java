@@ -5516,7 +5516,8 @@ public class FichaRevision extends Activity implements
             _revision.set_serielDesc(jsonObject.optString("Seriel_desc"));
         if (!jsonObject.optString("Encargo").equalsIgnoreCase("null"))
             _revision.set_encargado(jsonObject.optString("Encargo"));
-        if (!jsonObject.optString("codemp").equalsIgnoreCase("null"))
+        // Without codemp the company code from the list stays.
+        if (!jsonObject.optString("codemp", "null").equalsIgnoreCase("null"))
             _revision.set_codEmp(jsonObject.optString("codemp"));
         if (!jsonObject.optString("Cif").equalsIgnoreCase("null"))
             _revision.set_nif(jsonObject.optString("Cif"));
@@ -5620,11 +5621,10 @@ public class FichaRevision extends Activity implements
     private void omplirJsonMaterialLibre(JSONArray jsArray){
         for(int i = 0; i < jsArray.length(); i++){
             JSONObject jsonMaterialLibre = jsArray.optJSONObject(i);
-            // Non-numeric precio or cantidad throws NumberFormatException and stops the loop,
-            // keeping the materials already added.
-            Double precio = Double.parseDouble((jsonMaterialLibre.optString("precio")).toString());
+            // A missing or non-numeric precio or cantidad counts as 0.
+            Double precio = jsonMaterialLibre.optDouble("precio", 0);
             // The quantity is parsed as a decimal and truncated toward zero, so "2.7" becomes 2.
-            int cantidad = (Double.valueOf(Double.parseDouble((jsonMaterialLibre.optString("cantidad")).toString()))).intValue();
+            int cantidad = (Double.valueOf(jsonMaterialLibre.optDouble("cantidad", 0))).intValue();
 
             Material mac = new Material(jsonMaterialLibre.optString("codigo"), precio, jsonMaterialLibre.optString("descri"), cantidad);
             // Materials are appended without clearing the list, so filling the same array twice
@@ -6198,9 +6198,9 @@ public class FichaRevision extends Activity implements
                     // This compares text, so only an exact "0" is skipped. "0.0" passes and is
                     // stored with quantity 0.
                     if (!cant.equals("0")) {
-                        // Whenever cantidad is not "0", precio must be numeric text. Example:
-                        // "12.5" becomes 12.5.
-                        double araDouble = Double.valueOf(precio).doubleValue();
+                        // Numeric text is read as it is, "12.5" becomes 12.5; a missing or
+                        // non-numeric precio becomes 0.
+                        double araDouble = objectMaterial.optDouble("precio", 0);
                         // The quantity is parsed as a double and truncated toward zero, so "2.7"
                         // becomes 2 and "-1.5" becomes -1.
                         int araInt = Double.valueOf(cant).intValue();
@@ -9292,9 +9292,8 @@ public class FichaRevision extends Activity implements
                     historial += "Comentario: " + jsonObject.optString("codperso") + "\n";
                     historial += "Fecha pedido: " + jsonObject.optString("fecasis") + "\n";
                     // Rounds to two decimals, for example "12.345" gives 1234.5, rounded to 1235,
-                    // then 12.35. observa must parse as a number; Double.parseDouble throws
-                    // otherwise, and nothing in this method catches it.
-                    double dImporteLineas = Math.round(Double.parseDouble(jsonObject.optString("observa")) * 100d);
+                    // then 12.35. An observa that is not a number counts as 0.
+                    double dImporteLineas = Math.round(jsonObject.optDouble("observa", 0) * 100d);
                     dImporteLineas = dImporteLineas / 100;
                     historial += "Importe líneas: " + dImporteLineas + "\n\n";
                 } else {

@@ -279,6 +279,12 @@ public class FichaRevisionEnvioTest {
 				WebViewPdfDocu.class);
 		Espera.hasta(otro::isFinishing, "no link");
 		assertEquals("Documento no encontrado", ShadowToast.getTextOfLatestToast());
+
+		// issue 16 (13): with no answer the wait dialog goes and the error is told
+		GerhaServer.stop();
+		LoginTest.start(new Intent(ficha, WebViewPdfDocu.class).putExtra("identiDocu", "7"), WebViewPdfDocu.class);
+		Espera.hasta(() -> ShadowToast.getTextOfLatestToast().startsWith("No JSON"), "no answer");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Job 7: "borrar cache" deletes the stored photos; "restaurar valores" zeroes the pre-closing totals. */
