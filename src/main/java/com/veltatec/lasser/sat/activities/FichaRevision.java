@@ -5624,7 +5624,7 @@ public class FichaRevision extends Activity implements
             // A missing or non-numeric precio or cantidad counts as 0.
             Double precio = jsonMaterialLibre.optDouble("precio", 0);
             // The quantity is parsed as a decimal and truncated toward zero, so "2.7" becomes 2.
-            int cantidad = (Double.valueOf(jsonMaterialLibre.optDouble("cantidad", 0))).intValue();
+            int cantidad = (int) jsonMaterialLibre.optDouble("cantidad", 0);
 
             Material mac = new Material(jsonMaterialLibre.optString("codigo"), precio, jsonMaterialLibre.optString("descri"), cantidad);
             // Materials are appended without clearing the list, so filling the same array twice

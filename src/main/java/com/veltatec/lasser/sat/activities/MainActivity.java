@@ -142,7 +142,9 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
                 String sentencia = "UPDATE XW_USUARIOS SET IDFIREBASE = ? WHERE EMAIL = ?";
                 String resposta = "?ope=sql&para=";
                 try {
-                    resposta += URLEncoder.encode(sentencia, "UTF-8") + "&v1=" + URLEncoder.encode(String.valueOf(FirebaseInstanceId.getInstance().getToken()), "UTF-8") + "&v2=" + URLEncoder.encode(String.valueOf(GrupoLasser.usuari), "UTF-8");
+                    resposta += URLEncoder.encode(sentencia, "UTF-8")
+                            + "&v1=" + URLEncoder.encode(String.valueOf(FirebaseInstanceId.getInstance().getToken()), "UTF-8")
+                            + "&v2=" + URLEncoder.encode(String.valueOf(GrupoLasser.usuari), "UTF-8");
                     GrupoLasser.connexioHTTP(resposta, true);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -692,7 +694,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
                         String sentencia = "UPDATE XW_USUARIOS SET APP_VERSION = ?, APP_VERFECHA = ? WHERE EMAIL = ?";
                         String resposta = "?ope=sql&para=";
                         try {
-                            resposta += URLEncoder.encode(sentencia, "UTF-8") + "&v1=" + URLEncoder.encode(versioAndroidBBDD, "UTF-8") + "&v2=" + URLEncoder.encode(fecha, "UTF-8") + "&v3=" + URLEncoder.encode(String.valueOf(GrupoLasser.usuari), "UTF-8");
+                            resposta += URLEncoder.encode(sentencia, "UTF-8")
+                                    + "&v1=" + URLEncoder.encode(versioAndroidBBDD, "UTF-8")
+                                    + "&v2=" + URLEncoder.encode(fecha, "UTF-8")
+                                    + "&v3=" + URLEncoder.encode(String.valueOf(GrupoLasser.usuari), "UTF-8");
                             GrupoLasser.connexioHTTP(resposta, true);
                         } catch (Exception e) {
                             e.printStackTrace();
