@@ -53,7 +53,7 @@ import java.util.Map;
 
 import gerha.GerhaServer;
 
-/** Issue 8: what the revision form sends and fetches (save, photos, signature, documents, menu). */
+/** What the revision form sends and fetches (save, photos, signature, documents, menu). */
 @RunWith(RobolectricTestRunner.class)
 // real bitmaps: a photo whose file is gone must fail to decode, as on a device
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,7 +124,7 @@ public class FichaRevisionEnvioTest {
 		return server.sql("SELECT " + columnas + " FROM AVISOS WHERE NUMREQ = 1001");
 	}
 
-	/** Job 1: a new photo and a closing motive; the save uploads the photo and closes the notice. */
+	/** A new photo and a closing motive; the save uploads the photo and closes the notice. */
 	@Test
 	public void saveUploadsPhotosAndClosesTheNotice() throws Exception {
 		server.sql("INSERT INTO AVISO_HORAS VALUES ('1', 'R', 1001, 0, 'Entrada', '9:00', '19/12/2024'),"
@@ -150,7 +150,7 @@ public class FichaRevisionEnvioTest {
 		assertEquals("10\n20\n30", server.sql("SELECT ORDEN FROM FOTOS WHERE CODCLI = '4711' ORDER BY ORDEN"));
 	}
 
-	/** Job 1: a closing motive with fewer than two time marks is refused before anything is sent. */
+	/** A closing motive with fewer than two time marks is refused before anything is sent. */
 	@Test
 	public void closingWithoutTimeMarksIsRefused() {
 		FichaRevision ficha = abrir(0);
@@ -162,7 +162,7 @@ public class FichaRevisionEnvioTest {
 		assertEquals("P", aviso("ESTADO"));
 	}
 
-	/** Job 2: an error answer is shown and the request is kept in Parse's local datastore as urlPendent. */
+	/** An error answer is shown and the request is kept in Parse's local datastore as urlPendent. */
 	@Test
 	public void saveAnsweredWithAnErrorKeepsTheRequest() throws Exception {
 		FichaRevision ficha = abrir(0);
@@ -174,7 +174,7 @@ public class FichaRevisionEnvioTest {
 		assertTrue(pendientes.get(0).getString("url").contains("?ope=TARUPD&json="));
 	}
 
-	/** Job 3: camera and gallery photos join the grid; one shows full screen and is deleted. */
+	/** Camera and gallery photos join the grid; one shows full screen and is deleted. */
 	@Test
 	public void photosAreAddedShownAndDeleted() throws Exception {
 		FichaRevision ficha = abrir(1);
@@ -205,7 +205,7 @@ public class FichaRevisionEnvioTest {
 		assertEquals(1, fotos(ficha).getAdapter().getCount());
 	}
 
-	/** Job 4: the notice's photos on the server are fetched (GETFOTO_FTP, FTP /out) into the grid. */
+	/** The notice's photos on the server are fetched (GETFOTO_FTP, FTP /out) into the grid. */
 	@Test
 	public void serverPhotosAreFetched() {
 		FichaRevision ficha = abrir(0);
@@ -236,7 +236,7 @@ public class FichaRevisionEnvioTest {
 		shadowOf(ficha).receiveResult(pedido, shadowOf(firma).getResultCode(), shadowOf(firma).getResultIntent());
 	}
 
-	/** Job 5: the signature's name, DNI, email, extra notice and file go with the save. */
+	/** The signature's name, DNI, email, extra notice and file go with the save. */
 	@Test
 	public void signatureIsSentWithTheSave() throws Exception {
 		FichaRevision ficha = abrir(0);
@@ -249,7 +249,7 @@ public class FichaRevisionEnvioTest {
 		assertTrue(Files.size(server.ftpDir().resolve("in/FIRMA_1_R_1001.png")) > 0);
 	}
 
-	/** Job 5: cancelling the signature leaves the notice unsigned. */
+	/** Cancelling the signature leaves the notice unsigned. */
 	@Test
 	public void cancelledSignatureIsNotSent() {
 		FichaRevision ficha = abrir(0);
@@ -260,7 +260,7 @@ public class FichaRevisionEnvioTest {
 		assertFalse(Files.exists(server.ftpDir().resolve("in/FIRMA_1_R_1001.png")));
 	}
 
-	/** Job 6: a document opens WebViewPdfDocu, which loads the link docugidocu gives; no link shows the message. */
+	/** A document opens WebViewPdfDocu, which loads the link docugidocu gives; no link shows the message. */
 	@Test
 	public void technicalDocumentIsShown() {
 		FichaRevision ficha = abrir(0);
@@ -280,14 +280,14 @@ public class FichaRevisionEnvioTest {
 		Espera.hasta(otro::isFinishing, "no link");
 		assertEquals("Documento no encontrado", ShadowToast.getTextOfLatestToast());
 
-		// issue 16 (13): with no answer the wait dialog goes and the error is told
+		// With no answer the wait dialog goes and the error is told
 		GerhaServer.stop();
 		LoginTest.start(new Intent(ficha, WebViewPdfDocu.class).putExtra("identiDocu", "7"), WebViewPdfDocu.class);
 		Espera.hasta(() -> ShadowToast.getTextOfLatestToast().startsWith("No JSON"), "no answer");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** Job 7: "borrar cache" deletes the stored photos; "restaurar valores" zeroes the pre-closing totals. */
+	/** "borrar cache" deletes the stored photos; "restaurar valores" zeroes the pre-closing totals. */
 	@Test
 	public void menuClearsCacheAndRestoresValues() throws Exception {
 		server.sql("UPDATE AVISOS SET TMATERIAL = 12.5, THORAS = 40, TDESPLA = 10, TDESCUEN_PORCE = 5, IMPUESTO_POR = 21.5"
@@ -310,7 +310,7 @@ public class FichaRevisionEnvioTest {
 		}
 	}
 
-	/** Fault: a photo that fails to go up (its file deleted) stops the save, even with a signature that goes up. */
+	/** A photo that fails to go up (its file deleted) stops the save, even with a signature that goes up. */
 	@Test
 	public void failedPhotoUploadStopsTheSave() throws Exception {
 		FichaRevision ficha = abrir(1);

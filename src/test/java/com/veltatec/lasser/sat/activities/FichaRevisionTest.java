@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import gerha.GerhaServer;
 
-/** Issue 7: the revision form (FichaRevision) loaded from the server stand-in, its 18 sections and their editing. */
+/** The revision form (FichaRevision) loaded from the server stand-in, its 18 sections and their editing. */
 @RunWith(RobolectricTestRunner.class)
 public class FichaRevisionTest {
 

@@ -39,7 +39,7 @@ import java.util.Date;
 
 import gerha.GerhaServer;
 
-/** Issue 5: pending and closed notices, notices+tasks and orders between dates, against the server stand-in. */
+/** Pending and closed notices, notices+tasks and orders between dates, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ListasAvisosTest {
 
@@ -102,7 +102,7 @@ public class ListasAvisosTest {
 
 	@Test
 	public void pendingNoticesByPriorityOpenTheForm() {
-		// issue 16 (33, 11): a notice without an appointment time is listed, here and for signing
+		// A notice without an appointment time is listed, here and for signing
 		server.sql("UPDATE AVISOS SET HORA_CITA = '' WHERE NUMREQ = 1002");
 		ListaIncidenciasFirmas firmas = Robolectric.buildActivity(ListaIncidenciasFirmas.class,
 				new Intent().putExtra("incidencia", "1001")).setup().get();
@@ -124,7 +124,7 @@ public class ListasAvisosTest {
 
 		shadowOf(lista).performItemClick(1);
 		Intent abierta = ficha(pantalla, "1002", true);
-		// issue 18 (8): the notice passed to the form can be written with its JSON sections and photos
+		// The notice passed to the form can be written with its JSON sections and photos
 		Revision revision = (Revision) abierta.getSerializableExtra("revisioSencera");
 		revision.set_jsonDatosInsta(new org.json.JSONObject());
 		revision._fotos.add(new com.veltatec.lasser.sat.Foto("foto.jpg"));
@@ -166,7 +166,7 @@ public class ListasAvisosTest {
 		esperaToast("No hay avisos pendientes");
 		LinearLayout layout = pantalla.findViewById(R.id.relativeLayoutLLista);
 		assertEquals("No hay avisos pendientes", ((TextView) layout.getChildAt(0)).getText().toString());
-		// issue 16 (10): with a location fix, order by distance has nothing to order
+		// With a location fix, order by distance has nothing to order
 		TimeTickReceiver.latitud = 41.4f;
 		shadowOf(pantalla).clickMenuItem(R.id.action_orderByDistance);
 		assertNull(((ListView) pantalla.findViewById(R.id.listViewMenuInici)).getAdapter());
@@ -174,7 +174,7 @@ public class ListasAvisosTest {
 
 	@Test
 	public void closedNoticesBetweenDates() {
-		// issue 16 (12): a closed notice without a priority sorts as 0
+		// A closed notice without a priority sorts as 0
 		server.sql("UPDATE AVISOS SET PRIORIDAD = NULL WHERE NUMREQ = 991");
 		ListaIncidenciasTancades pantalla = abrir(1, ListaIncidenciasTancades.class);
 		buscar(pantalla, new int[] {2024, 11, 1}, new int[] {2024, 12, 31});

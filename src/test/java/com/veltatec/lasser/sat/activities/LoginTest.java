@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import gerha.GerhaServer;
 
-/** Issue 3, jobs 1 to 4: the launcher, the stored user, logout, and every entry of the main menu. */
+/** The launcher, the stored user, logout, and every entry of the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -27,7 +27,7 @@ import java.util.Date;
 
 import gerha.GerhaServer;
 
-/** Issue 4: the main menu against the server stand-in (version check, push token, pending internal tasks). */
+/** The main menu against the server stand-in (version check, push token, pending internal tasks). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -89,7 +89,7 @@ public class MainActivityTest {
 		String token = FirebaseInstanceId.getInstance().getToken();
 		Espera.hasta(() -> token.equals(usuario("IDFIREBASE")), "IDFIREBASE");
 
-		// Issue 16 (1, 2): a user name with an apostrophe goes to ope=sql as a value.
+		// A user name with an apostrophe goes to ope=sql as a value.
 		String usuari = "o'neill@example.com";
 		server.sql("UPDATE XW_USUARIOS SET EMAIL = ?, IDFIREBASE = NULL, APP_VERSION = NULL WHERE EMAIL = ?", usuari,
 				LoginTest.USUARI);

@@ -52,7 +52,7 @@ import java.util.stream.Collectors;
 
 import gerha.GerhaServer;
 
-/** Issue 6: notifications, tasks, chat, material search, stock, internal tasks and the replay of kept requests. */
+/** Notifications, tasks, chat, material search, stock, internal tasks and the replay of kept requests. */
 @RunWith(RobolectricTestRunner.class)
 public class TareasChatMaterialTest {
 
@@ -185,7 +185,7 @@ public class TareasChatMaterialTest {
 		Espera.hasta(() -> server.sql("SELECT TIPO, REFERENCIA, HORA_INI, HORA_FIN, TECNICO_EMAIL FROM TAREAS"
 				+ " WHERE DESCRI = 'Curso de seguridad'").equals("Montaje~R1~8:00~11:00~" + LoginTest.USUARI), "new task");
 
-		// issue 16 (14, 23): with no server, or no type to choose, the task is not saved and the screen stays
+		// With no server, or no type to choose, the task is not saved and the screen stays
 		TareaActivity sinServidor = nuevaConHoras(tareas);
 		GerhaServer.stop();
 		noGuardada(sinServidor);
@@ -194,7 +194,7 @@ public class TareasChatMaterialTest {
 		noGuardada(nuevaConHoras(tareas));
 		assertEquals("2", server.sql("SELECT COUNT(*) FROM TAREAS WHERE TECNICO_EMAIL = ?", LoginTest.USUARI));
 
-		// issue 16 (21, 30): with no tasks left the old rows go and the list says so
+		// With no tasks left the old rows go and the list says so
 		server.sql("DELETE FROM TAREAS");
 		control.pause().resume();
 		Espera.hasta(() -> "Tareas\nSin tareas".equals(ShadowToast.getTextOfLatestToast()), "no tasks");
@@ -285,7 +285,7 @@ public class TareasChatMaterialTest {
 		assertEquals("com.google.android.apps.maps", mapa.getPackage());
 		assertEquals("geo:41.4036,2.1744?q=(41.4036,2.1744)", mapa.getDataString());
 
-		// issue 18 (25), issue 16 (19): an OK reply with no holders shows no rows; one without data, no list
+		// An OK reply with no holders shows no rows; one without data, no list
 		assertEquals(0, ubicacions("{\"status\":\"OK\",\"data\":[]}").getAdapter().getCount());
 		assertNull(ubicacions("{\"status\":\"OK\"}").getAdapter());
 	}
@@ -304,7 +304,7 @@ public class TareasChatMaterialTest {
 		buscar("M9", "1");
 		Espera.hasta(() -> "Sin stock".equals(String.valueOf(shadowOf(dialeg()).getMessage())), "server message");
 
-		// issue 16 (22): leaving before the location fix stops listening for it
+		// Leaving before the location fix stops listening for it
 		ActivityController<BuscarMaterial> sinUbicacion = Robolectric.buildActivity(BuscarMaterial.class).setup();
 		LocationManager gps = (LocationManager) sinUbicacion.get().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(gps).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -350,14 +350,14 @@ public class TareasChatMaterialTest {
 		menu.resume();
 		Espera.hasta(() -> pendientes.getText().toString().equals("Tiene 1 tareas internas pendientes"), "count 1");
 
-		// issue 16 (41): with no internal tasks left the old rows go
+		// With no internal tasks left the old rows go
 		ActivityController<ListaTareasInternas> control = Robolectric.buildActivity(ListaTareasInternas.class).setup();
 		ListView filas = esperarLlista(control.get().findViewById(R.id.listViewMenuInici), 3);
 		server.sql("DELETE FROM TAREAS_INTERNAS");
 		control.pause().resume();
 		Espera.hasta(() -> filas.getAdapter() == null, "old rows gone");
 
-		// issue 16 (34): with no server the change is not saved and the screen stays
+		// With no server the change is not saved and the screen stays
 		shadowOf(lista).performItemClick(1);
 		TareaInternaActivity otra = LoginTest.start(shadowOf(internas).getNextStartedActivity(),
 				TareaInternaActivity.class);
