@@ -36,7 +36,7 @@ public class ConversacionesAdapter extends ArrayAdapter<String>
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					
-			MissatgeChat converses = this.converses.get(position);
+			MissatgeChat missatge = this.converses.get(position);
 	        
 	        // A new row is inflated on every call; convertView is never reused.
 	        View listItem = inflater.inflate(R.layout.converses_row_image, parent, false);
@@ -48,15 +48,15 @@ public class ConversacionesAdapter extends ArrayAdapter<String>
 	        
 	        // The photo is read from the app's private files directory by the file name from
 	        // getFoto(). If the file can't be decoded, d is null and the image stays empty.
-	        Drawable d = android.graphics.drawable.Drawable.createFromPath(context.getFilesDir().getPath()+"/"+converses.getFoto());
+	        Drawable d = android.graphics.drawable.Drawable.createFromPath(context.getFilesDir().getPath()+"/"+missatge.getFoto());
 	        imageView.setImageDrawable(d);
 	        TextView textViewLiniaChat = (TextView) listItem.findViewById(R.id.textViewLiniaChat);
 	        TextView textViewDataChat = (TextView) listItem.findViewById(R.id.textViewDataChat);
 	        TextView textViewLiniaTitol = (TextView) listItem.findViewById(R.id.textViewLiniaTitol);
 	        
-	        textViewLiniaChat.setText(converses.getConversa());
-	        textViewDataChat.setText(converses.getHora());
-	        textViewLiniaTitol.setText(converses.getTitol());
+	        textViewLiniaChat.setText(missatge.getConversa());
+	        textViewDataChat.setText(missatge.getHora());
+	        textViewLiniaTitol.setText(missatge.getTitol());
 	       
 	        return listItem;
 	    }

@@ -36,7 +36,7 @@ public class WhatsappAdapter extends ArrayAdapter<String>
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			MissatgeChat converses = this.converses.get(position);
+			MissatgeChat missatge = this.converses.get(position);
 
 	        View listItem = inflater.inflate(R.layout.whatsapp_line, parent, false);
 
@@ -47,7 +47,7 @@ public class WhatsappAdapter extends ArrayAdapter<String>
 
 	        // Messages from "CENTRAL" (any case) align left, all others right. usuariEsEmisor must
 	        // not be null, or equalsIgnoreCase throws.
-	        if(converses.usuariEsEmisor.equalsIgnoreCase("CENTRAL"))
+	        if(missatge.usuariEsEmisor.equalsIgnoreCase("CENTRAL"))
 	        {
 	        	relativeWhatsapp.setGravity(Gravity.LEFT);
 	        	textViewHoraWhatsapp.setGravity(Gravity.LEFT);
@@ -58,8 +58,8 @@ public class WhatsappAdapter extends ArrayAdapter<String>
 	        	textViewHoraWhatsapp.setGravity(Gravity.RIGHT );
 	        }
 
-	        textViewContingutWhatsapp.setText(converses.conversa);
-	        textViewHoraWhatsapp.setText(converses.getHora());
+	        textViewContingutWhatsapp.setText(missatge.conversa);
+	        textViewHoraWhatsapp.setText(missatge.getHora());
 
 	        return listItem;
 	    }
