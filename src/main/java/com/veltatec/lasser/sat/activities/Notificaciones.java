@@ -94,10 +94,10 @@ public class Notificaciones extends ListActivity {
                 if (e == null) {
                     for (ParseObject conversa : conversacions) {
                         MissatgeChat missatge = new MissatgeChat();
-                        missatge.setConversa((String) conversa.getString("conversa"));
-                        missatge.setHora((String) conversa.getString("hora"), "HH:mm");
-                        missatge.setTitol((String) conversa.getString("titol"));
-                        missatge.setFoto((String) conversa.getString("imatge"));
+                        missatge.setConversa(conversa.getString("conversa"));
+                        missatge.setHora(conversa.getString("hora"), "HH:mm");
+                        missatge.setTitol(conversa.getString("titol"));
+                        missatge.setFoto(conversa.getString("imatge"));
                         missatge.setChat(false);
 
                         if (missatge.getConversa().length() != 0) {
