@@ -337,7 +337,7 @@ public class ListaIncidenciasAvisosEntreFechas extends Activity implements OnCli
 					JSONObject rec;
 				    jontasca = result.names();
 				    for(int i=0;i<jontasca.length();i++){
-				    		rec = (JSONObject) result.getJSONObject(jontasca.getString(i));
+				    		rec = result.getJSONObject(jontasca.getString(i));
 				    		Tarea tasca = new Tarea();
 				    		tasca.id=rec.optString("IDENTI");
 				    		tasca.tecCodigo=rec.optString("tecnico_codigo");
