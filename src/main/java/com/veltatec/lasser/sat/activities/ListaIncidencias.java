@@ -607,7 +607,7 @@ public class ListaIncidencias extends Activity implements View.OnClickListener, 
 	}
 
     private void logOutSharedPrefs(){
-        SharedPreferences.Editor editor = getSharedPreferences("login", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("login", MODE_PRIVATE).edit();
 
         // Only this flag is written. The stored usuari value is left unchanged.
         editor.putBoolean("primercop", true);

@@ -82,7 +82,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         Log.e("Token", "" + deviceToken);
 
         // Obtenemos una referencia a los SharedPreferences
-        settings = getSharedPreferences("login", 0);
+        settings = getSharedPreferences("login", MODE_PRIVATE);
         _usuari = settings.getString("usuari", null);
         GrupoLasser.usuari = _usuari != null ? _usuari.toLowerCase(Locale.ENGLISH) : null;
 
@@ -277,7 +277,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
     }
 
     public void logOutSharedPrefs() {
-        SharedPreferences settings = getSharedPreferences("login", 0);
+        SharedPreferences settings = getSharedPreferences("login", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean("primercop", true);

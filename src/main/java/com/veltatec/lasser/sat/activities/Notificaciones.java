@@ -45,7 +45,7 @@ public class Notificaciones extends ListActivity {
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         setContentView(R.layout.notificaciones_activity);
 
-        settings = getSharedPreferences("login", 0);
+        settings = getSharedPreferences("login", MODE_PRIVATE);
         _usuari  = settings.getString("usuari", null);
 
         getActionBar().show();
@@ -213,7 +213,7 @@ public class Notificaciones extends ListActivity {
     }
 
     private void logOutSharedPrefs(){
-        SharedPreferences settings = getSharedPreferences("login", 0);
+        SharedPreferences settings = getSharedPreferences("login", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("primercop", true);
         editor.commit();
