@@ -112,8 +112,7 @@ public class ListaTareasInternas extends Activity {
                         is.close();
                     }
                 }
-                JSONObject jsnobject = new JSONObject(document);
-                return jsnobject;
+                return new JSONObject(document);
             } catch (Exception e) {
                 GrupoLasser.enviarErrorParse(getApplicationContext(), "Error TI101", document + "\n" + e.getMessage());
             }

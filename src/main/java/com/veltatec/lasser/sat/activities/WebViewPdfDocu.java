@@ -88,8 +88,7 @@ public class WebViewPdfDocu extends Activity {
 					Toast.makeText(WebViewPdfDocu.this, jObj.optString("result"), Toast.LENGTH_LONG).show();
 					onBackPressed();
 				}else{
-					String str = enlace.replace("\\", "");
-					String newUrl = "http://docs.google.com/gview?embedded=true&url=" + str;
+					String newUrl = "http://docs.google.com/gview?embedded=true&url=" + enlace.replace("\\", "");
 					WebView wv = (WebView) findViewById(R.id.webView1);
 					wv.getSettings().setJavaScriptEnabled(true);
 					wv.getSettings().setPluginState(WebSettings.PluginState.ON);
