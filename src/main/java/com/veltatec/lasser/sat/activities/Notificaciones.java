@@ -45,7 +45,7 @@ public class Notificaciones extends ListActivity {
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         setContentView(R.layout.notificaciones_activity);
 
-        settings = getSharedPreferences("login", 0);
+        settings = getSharedPreferences("login", MODE_PRIVATE);
         _usuari  = settings.getString("usuari", null);
 
         getActionBar().show();
@@ -94,10 +94,10 @@ public class Notificaciones extends ListActivity {
                 if (e == null) {
                     for (ParseObject conversa : conversacions) {
                         MissatgeChat missatge = new MissatgeChat();
-                        missatge.setConversa((String) conversa.getString("conversa"));
-                        missatge.setHora((String) conversa.getString("hora"), "HH:mm");
-                        missatge.setTitol((String) conversa.getString("titol"));
-                        missatge.setFoto((String) conversa.getString("imatge"));
+                        missatge.setConversa(conversa.getString("conversa"));
+                        missatge.setHora(conversa.getString("hora"), "HH:mm");
+                        missatge.setTitol(conversa.getString("titol"));
+                        missatge.setFoto(conversa.getString("imatge"));
                         missatge.setChat(false);
 
                         if (missatge.getConversa().length() != 0) {
@@ -213,7 +213,7 @@ public class Notificaciones extends ListActivity {
     }
 
     private void logOutSharedPrefs(){
-        SharedPreferences settings = getSharedPreferences("login", 0);
+        SharedPreferences settings = getSharedPreferences("login", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("primercop", true);
         editor.commit();
