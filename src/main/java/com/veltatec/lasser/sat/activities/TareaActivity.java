@@ -305,8 +305,8 @@ public class TareaActivity extends Activity implements OnClickListener {
 		}
 	};
 
-	private void canviarTextFecha(int day) {
-		switch (day) {
+	private void canviarTextFecha(int id) {
+		switch (id) {
 		case Dialog_Dia:
 			_btnFecha.setText(new StringBuilder().append(mDay).append("/")
 					.append(mMonth + 1).append("/").append(mYear).append(" "));
