@@ -1133,7 +1133,7 @@ public class FichaRevision extends Activity implements
 			Intent intent = new Intent(this, CaptureSignature.class);
 			intent.putExtra("nom", nomFirma);
 			intent.putExtra("incidencia", _revision.get_numAviso());
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, SIGNATURE_ACTIVITY);
 			break;
 		default:
 			break;
@@ -3488,7 +3488,7 @@ public class FichaRevision extends Activity implements
 								!= PackageManager.PERMISSION_GRANTED) {
 							}
 						
-						startActivityForResult(intent, 1888);
+						startActivityForResult(intent, CAMERA_REQUEST);
 						dialog.cancel();
 					}
 				}).setNegativeButton("Galeria", new DialogInterface.OnClickListener() {
@@ -3500,14 +3500,14 @@ public class FichaRevision extends Activity implements
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 							Intent pickImageIntent = pickUtils.getPickImageIntent(FichaRevision.this);
 							if (pickImageIntent != null) {
-								startActivityForResult(pickImageIntent,1);
+								startActivityForResult(pickImageIntent,RESULT_LOAD_IMAGE);
 							} else {
 								Toast.makeText(FichaRevision.this, "No se puede seleccionar una imagen desde la galería", Toast.LENGTH_LONG).show();
 							}
 						} else {
 							Intent in1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 							in1.setType("image/*");
-							startActivityForResult(in1, 1);
+							startActivityForResult(in1, RESULT_LOAD_IMAGE);
 						}
 
 						dialog.cancel();
@@ -3937,7 +3937,7 @@ public class FichaRevision extends Activity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //Cuando se devuelve el resultado despues de ejecutar el intent la firma
-        if (requestCode == 0 && resultCode == RESULT_OK) {
+        if (requestCode == SIGNATURE_ACTIVITY && resultCode == RESULT_OK) {
             Bundle bunderRetorn = data.getExtras();
             String status = bunderRetorn.getString("status");
             if (status.equalsIgnoreCase("done")) {
@@ -3959,7 +3959,7 @@ public class FichaRevision extends Activity implements
                 _revision.set_firma(imgFirma);
             }
             //Cuando se toma una foto
-        } else if (requestCode == 1888 && resultCode == RESULT_OK) {
+        } else if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             try {
                 File image = new File(_outputFileUri);
                 Uri capturedImageUri = null;
@@ -3980,7 +3980,7 @@ public class FichaRevision extends Activity implements
             }
             //Cuando se selecciona una imagen de la Galeria en vez de hacerse la foto
         }
-        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && data != null) {
             try {
                 //La forma de obtener la imagen seleccionada en potentes versiones de Android no funciona en las versiones anteriores por lo que hay que hacer esta distincion
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
