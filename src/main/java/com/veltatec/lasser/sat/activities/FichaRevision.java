@@ -3394,7 +3394,7 @@ public class FichaRevision extends Activity implements
 				Dialog informacioDialog = new Dialog(FichaRevision.this);
 				AlertDialog.Builder builder = new AlertDialog.Builder(FichaRevision.this);
 				InputMethodManager inputMethodManager = (InputMethodManager) FichaRevision.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager.toggleSoftInput(2, 3);
+				inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY | InputMethodManager.HIDE_NOT_ALWAYS);
 				LayoutInflater layout = getLayoutInflater();	
 				final View view = layout.inflate(R.layout.dialog_crear_material, null);
 				builder.setView(view);
