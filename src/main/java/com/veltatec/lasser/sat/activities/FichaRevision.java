@@ -6189,7 +6189,6 @@ public class FichaRevision extends Activity implements
                     // and the reads below depend on a non-null object.
                     JSONObject objectMaterial = materialsJsonObject.optJSONObject(arrayMaterials.getString(i));
                     String cant = objectMaterial.optString("cantidad");
-                    String precio = objectMaterial.optString("precio");
                     String descri = objectMaterial.optString("descri");
                     String tipo = objectMaterial.optString("tipo");
                     // A missing or non-numeric stock becomes 0.
@@ -8102,10 +8101,9 @@ public class FichaRevision extends Activity implements
 
 			if (activarImp) {
 				double impuesto = _revision._impuesto; //Porcentaje del impuesto, con sus decimales
-				double numeroPuro = impuesto;
 				// The amount uses the full rate that the label below shows, so 21.5% gives a
 				// factor of 0.215.
-				double numeroDecimal = numeroPuro / 100.0;
+				double numeroDecimal = impuesto / 100.0;
 				_tvCierreImpuestos.setText(decimalFormat.format(_revision._impuesto) + "%");
 				// The discount applies before tax. Material 100, hours 50, travel 10 and discount
 				// 10 give 160 * 0.9 = 144. With a rate of 21 the tax is 30.24 and the total is
