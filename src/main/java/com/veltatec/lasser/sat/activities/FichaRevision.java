@@ -1204,9 +1204,9 @@ public class FichaRevision extends Activity implements
 				List<String> lIdentis = new ArrayList<String>();
 				List<String> lNombres = new ArrayList<String>();
 				for (int i = 0; i < json.length(); i++) {
-					JSONObject obj = json.optJSONObject(i);
-					String identi = obj.optString("identi");
-					String nombre = obj.optString("nombre");
+					JSONObject jsonDocumento = json.optJSONObject(i);
+					String identi = jsonDocumento.optString("identi");
+					String nombre = jsonDocumento.optString("nombre");
 					lIdentis.add(identi);
 					lNombres.add(nombre);
 				}
@@ -3419,10 +3419,10 @@ public class FichaRevision extends Activity implements
 						else {
 							// A comma in the price is read as a dot, so "3,5" is 3.5. The
 							// quantity field takes digits only, which parseInt reads.
-							Double a=Double.parseDouble(preu.getText().toString().replace(",", "."));
-							int b=Integer.parseInt(cantidad.getText().toString());
+							Double preuMaterial=Double.parseDouble(preu.getText().toString().replace(",", "."));
+							int quantitatMaterial=Integer.parseInt(cantidad.getText().toString());
 
-							Material material = new Material(codi.getText().toString(),a,descripcion.getText().toString(),b);
+							Material material = new Material(codi.getText().toString(),preuMaterial,descripcion.getText().toString(),quantitatMaterial);
 							_revision._materialsCreats.add(material);	
 						}		
 
@@ -3505,9 +3505,9 @@ public class FichaRevision extends Activity implements
 								Toast.makeText(FichaRevision.this, "No se puede seleccionar una imagen desde la galería", Toast.LENGTH_LONG).show();
 							}
 						} else {
-							Intent in1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-							in1.setType("image/*");
-							startActivityForResult(in1, RESULT_LOAD_IMAGE);
+							Intent galeriaIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+							galeriaIntent.setType("image/*");
+							startActivityForResult(galeriaIntent, RESULT_LOAD_IMAGE);
 						}
 
 						dialog.cancel();
@@ -6778,17 +6778,17 @@ public class FichaRevision extends Activity implements
 		   
 		   public void onClick(View v) {
 			   
-			   RadioButton a = (RadioButton) dialog.findViewById(R.id.radioButton1);
-			   RadioButton b = (RadioButton) dialog.findViewById(R.id.radioButton2);
-			   String cb = "";
-			   if (a.isChecked()) {
-					cb = "Entrada";
-				} else if (b.isChecked()) {
-					cb = "Salida";
+			   RadioButton rbEntrada = (RadioButton) dialog.findViewById(R.id.radioButton1);
+			   RadioButton rbSalida = (RadioButton) dialog.findViewById(R.id.radioButton2);
+			   String entradaSalida = "";
+			   if (rbEntrada.isChecked()) {
+					entradaSalida = "Entrada";
+				} else if (rbSalida.isChecked()) {
+					entradaSalida = "Salida";
 				}
-			   // cb stays "" when neither option is checked, and the entry is still stored. The
+			   // entradaSalida stays "" when neither option is checked, and the entry is still stored. The
 			   // date comes from the dialog's date label and the time from _horaEntradaDialog.
-			   afegirUnaHora(cb, _horaEntradaDialog, hora.getText().toString());
+			   afegirUnaHora(entradaSalida, _horaEntradaDialog, hora.getText().toString());
 			   dialog.dismiss();
 			   // The list is recalculated after the new entry is added and before the rows are
 			   // redrawn, so the screen reflects the new totals.
