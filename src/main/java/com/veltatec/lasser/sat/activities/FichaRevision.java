@@ -9533,9 +9533,9 @@ private class uploadJsonServer extends AsyncTask <String, Integer, String> {
 				 String json = _revision.ferJsonRevision(ferJsonSeccioTipoInsta(), ferJsonSeccioCierre(),
 						 ferJsonHores(),ferJsonSeccioMateriales(),ferJsonSeccioDatosInstalacion(),ferJsonSeccioPreCierre(),
 						 ferJsonFotos(),ferJsonMaterialLibre(),ferJsonDocumentosTecnicos()).toString();			 
-				 String jsonBase64 = URLEncoder.encode(json, "UTF-8");			 
+				 String jsonCodificat = URLEncoder.encode(json, "UTF-8");			 
 				 		 
-				 url = GrupoLasser.urlBase+"?ope=TARUPD&json="+jsonBase64
+				 url = GrupoLasser.urlBase+"?ope=TARUPD&json="+jsonCodificat
 				 		 +"&codemp="+_revision.get_codEmp()
 						 +"&tipreg="+_revision.get_tipReg()
 						 +"&numreq="+_revision.get_numAviso();
