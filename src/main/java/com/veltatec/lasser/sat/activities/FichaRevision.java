@@ -1133,7 +1133,7 @@ public class FichaRevision extends Activity implements
 			Intent intent = new Intent(this, CaptureSignature.class);
 			intent.putExtra("nom", nomFirma);
 			intent.putExtra("incidencia", _revision.get_numAviso());
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, SIGNATURE_ACTIVITY);
 			break;
 		default:
 			break;
@@ -1204,9 +1204,9 @@ public class FichaRevision extends Activity implements
 				List<String> lIdentis = new ArrayList<String>();
 				List<String> lNombres = new ArrayList<String>();
 				for (int i = 0; i < json.length(); i++) {
-					JSONObject obj = json.optJSONObject(i);
-					String identi = obj.optString("identi");
-					String nombre = obj.optString("nombre");
+					JSONObject jsonDocumento = json.optJSONObject(i);
+					String identi = jsonDocumento.optString("identi");
+					String nombre = jsonDocumento.optString("nombre");
 					lIdentis.add(identi);
 					lNombres.add(nombre);
 				}
@@ -3394,7 +3394,7 @@ public class FichaRevision extends Activity implements
 				Dialog informacioDialog = new Dialog(FichaRevision.this);
 				AlertDialog.Builder builder = new AlertDialog.Builder(FichaRevision.this);
 				InputMethodManager inputMethodManager = (InputMethodManager) FichaRevision.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager.toggleSoftInput(2, 3);
+				inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY | InputMethodManager.HIDE_NOT_ALWAYS);
 				LayoutInflater layout = getLayoutInflater();	
 				final View view = layout.inflate(R.layout.dialog_crear_material, null);
 				builder.setView(view);
@@ -3419,10 +3419,10 @@ public class FichaRevision extends Activity implements
 						else {
 							// A comma in the price is read as a dot, so "3,5" is 3.5. The
 							// quantity field takes digits only, which parseInt reads.
-							Double a=Double.parseDouble(preu.getText().toString().replace(",", "."));
-							int b=Integer.parseInt(cantidad.getText().toString());
+							Double preuMaterial=Double.parseDouble(preu.getText().toString().replace(",", "."));
+							int quantitatMaterial=Integer.parseInt(cantidad.getText().toString());
 
-							Material material = new Material(codi.getText().toString(),a,descripcion.getText().toString(),b);
+							Material material = new Material(codi.getText().toString(),preuMaterial,descripcion.getText().toString(),quantitatMaterial);
 							_revision._materialsCreats.add(material);	
 						}		
 
@@ -3488,7 +3488,7 @@ public class FichaRevision extends Activity implements
 								!= PackageManager.PERMISSION_GRANTED) {
 							}
 						
-						startActivityForResult(intent, 1888);
+						startActivityForResult(intent, CAMERA_REQUEST);
 						dialog.cancel();
 					}
 				}).setNegativeButton("Galeria", new DialogInterface.OnClickListener() {
@@ -3500,14 +3500,14 @@ public class FichaRevision extends Activity implements
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 							Intent pickImageIntent = pickUtils.getPickImageIntent(FichaRevision.this);
 							if (pickImageIntent != null) {
-								startActivityForResult(pickImageIntent,1);
+								startActivityForResult(pickImageIntent,RESULT_LOAD_IMAGE);
 							} else {
 								Toast.makeText(FichaRevision.this, "No se puede seleccionar una imagen desde la galería", Toast.LENGTH_LONG).show();
 							}
 						} else {
-							Intent in1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-							in1.setType("image/*");
-							startActivityForResult(in1, 1);
+							Intent galeriaIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+							galeriaIntent.setType("image/*");
+							startActivityForResult(galeriaIntent, RESULT_LOAD_IMAGE);
 						}
 
 						dialog.cancel();
@@ -3937,7 +3937,7 @@ public class FichaRevision extends Activity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //Cuando se devuelve el resultado despues de ejecutar el intent la firma
-        if (requestCode == 0 && resultCode == RESULT_OK) {
+        if (requestCode == SIGNATURE_ACTIVITY && resultCode == RESULT_OK) {
             Bundle bunderRetorn = data.getExtras();
             String status = bunderRetorn.getString("status");
             if (status.equalsIgnoreCase("done")) {
@@ -3959,7 +3959,7 @@ public class FichaRevision extends Activity implements
                 _revision.set_firma(imgFirma);
             }
             //Cuando se toma una foto
-        } else if (requestCode == 1888 && resultCode == RESULT_OK) {
+        } else if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             try {
                 File image = new File(_outputFileUri);
                 Uri capturedImageUri = null;
@@ -3980,7 +3980,7 @@ public class FichaRevision extends Activity implements
             }
             //Cuando se selecciona una imagen de la Galeria en vez de hacerse la foto
         }
-        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && data != null) {
             try {
                 //La forma de obtener la imagen seleccionada en potentes versiones de Android no funciona en las versiones anteriores por lo que hay que hacer esta distincion
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -6189,7 +6189,6 @@ public class FichaRevision extends Activity implements
                     // and the reads below depend on a non-null object.
                     JSONObject objectMaterial = materialsJsonObject.optJSONObject(arrayMaterials.getString(i));
                     String cant = objectMaterial.optString("cantidad");
-                    String precio = objectMaterial.optString("precio");
                     String descri = objectMaterial.optString("descri");
                     String tipo = objectMaterial.optString("tipo");
                     // A missing or non-numeric stock becomes 0.
@@ -6779,17 +6778,17 @@ public class FichaRevision extends Activity implements
 		   
 		   public void onClick(View v) {
 			   
-			   RadioButton a = (RadioButton) dialog.findViewById(R.id.radioButton1);
-			   RadioButton b = (RadioButton) dialog.findViewById(R.id.radioButton2);
-			   String cb = "";
-			   if (a.isChecked()) {
-					cb = "Entrada";
-				} else if (b.isChecked()) {
-					cb = "Salida";
+			   RadioButton rbEntrada = (RadioButton) dialog.findViewById(R.id.radioButton1);
+			   RadioButton rbSalida = (RadioButton) dialog.findViewById(R.id.radioButton2);
+			   String entradaSalida = "";
+			   if (rbEntrada.isChecked()) {
+					entradaSalida = "Entrada";
+				} else if (rbSalida.isChecked()) {
+					entradaSalida = "Salida";
 				}
-			   // cb stays "" when neither option is checked, and the entry is still stored. The
+			   // entradaSalida stays "" when neither option is checked, and the entry is still stored. The
 			   // date comes from the dialog's date label and the time from _horaEntradaDialog.
-			   afegirUnaHora(cb, _horaEntradaDialog, hora.getText().toString());
+			   afegirUnaHora(entradaSalida, _horaEntradaDialog, hora.getText().toString());
 			   dialog.dismiss();
 			   // The list is recalculated after the new entry is added and before the rows are
 			   // redrawn, so the screen reflects the new totals.
@@ -8102,10 +8101,9 @@ public class FichaRevision extends Activity implements
 
 			if (activarImp) {
 				double impuesto = _revision._impuesto; //Porcentaje del impuesto, con sus decimales
-				double numeroPuro = impuesto;
 				// The amount uses the full rate that the label below shows, so 21.5% gives a
 				// factor of 0.215.
-				double numeroDecimal = numeroPuro / 100.0;
+				double numeroDecimal = impuesto / 100.0;
 				_tvCierreImpuestos.setText(decimalFormat.format(_revision._impuesto) + "%");
 				// The discount applies before tax. Material 100, hours 50, travel 10 and discount
 				// 10 give 160 * 0.9 = 144. With a rate of 21 the tax is 30.24 and the total is
@@ -9535,9 +9533,9 @@ private class uploadJsonServer extends AsyncTask <String, Integer, String> {
 				 String json = _revision.ferJsonRevision(ferJsonSeccioTipoInsta(), ferJsonSeccioCierre(),
 						 ferJsonHores(),ferJsonSeccioMateriales(),ferJsonSeccioDatosInstalacion(),ferJsonSeccioPreCierre(),
 						 ferJsonFotos(),ferJsonMaterialLibre(),ferJsonDocumentosTecnicos()).toString();			 
-				 String jsonBase64 = URLEncoder.encode(json, "UTF-8");			 
+				 String jsonCodificat = URLEncoder.encode(json, "UTF-8");			 
 				 		 
-				 url = GrupoLasser.urlBase+"?ope=TARUPD&json="+jsonBase64
+				 url = GrupoLasser.urlBase+"?ope=TARUPD&json="+jsonCodificat
 				 		 +"&codemp="+_revision.get_codEmp()
 						 +"&tipreg="+_revision.get_tipReg()
 						 +"&numreq="+_revision.get_numAviso();
