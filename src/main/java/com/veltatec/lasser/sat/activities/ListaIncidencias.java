@@ -58,8 +58,8 @@ public class ListaIncidencias extends Activity implements View.OnClickListener, 
         ((TextView)findViewById(R.id.textopend)).setVisibility(View.GONE);
 
         ParseAnalytics.trackAppOpened(getIntent());
-		// Mode 0 is MODE_PRIVATE. The "login" file supplies the user name shown in the title.
-		settings = getSharedPreferences("login",0);
+		// The "login" file supplies the user name shown in the title.
+		settings = getSharedPreferences("login",MODE_PRIVATE);
 		_usuari = settings.getString("usuari",null);
 		
 		_ListViewMenu = (ListView) findViewById(R.id.listViewMenuInici);
