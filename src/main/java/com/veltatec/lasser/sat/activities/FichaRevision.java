@@ -3447,8 +3447,8 @@ public class FichaRevision extends Activity implements
 			}
 
 			/**
-			 * Lets the user take a new photo or pick an existing one. The camera uses request code
-			 * 1888 and the gallery uses request code 1, so results can tell the two sources apart.
+			 * Lets the user take a new photo or pick an existing one. The camera uses CAMERA_REQUEST
+			 * and the gallery RESULT_LOAD_IMAGE, so results can tell the two sources apart.
 			 */
 			private void dialogTriarCameraGaleria(){
 
